@@ -726,4 +726,7 @@ public class AppCallManage {
         return null;
     }
 
+    public static Call getAudios(){
+        return appService.getAudios();
+    }
 }

@@ -7,7 +7,7 @@ import com.obridor.baselib.mvp.view.IBaseLoadView;
 import com.obridor.baselib.net.netlisenter.NetBeanListener;
 
 /**
- * Forwards every presenter call to a Retrofit call built by AppCallManage, except getAudios. Every
+ * Forwards every presenter call to a Retrofit call built by AppCallManage. Every
  * request reports to the one listener given at construction, and tag is passed along with it.
  */
 public class AppImpl extends AppPresenter<IBaseLoadView> {
@@ -326,12 +326,8 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
         unit = new BeanNetUnit<>().setCall(AppCallManage.getStepList(page)).request(tag, false, listener);
     }
 
-    /**
-     * This is the only method that builds its call through HealthAppCallManga rather than
-     * AppCallManage.
-     */
     @Override
     public void getAudios(int tag) {
-        unit = new BeanNetUnit<>().setCall(HealthAppCallManga.getAudios()).request(tag, false, listener);
+        unit = new BeanNetUnit<>().setCall(AppCallManage.getAudios()).request(tag, false, listener);
     }
 }

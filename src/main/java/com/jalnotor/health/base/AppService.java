@@ -45,7 +45,7 @@ public interface AppService {
 
     //获取关注列表
     @GET("user/attentionList")
-    Call<BaseResponseStringModel> getAttentionList(@QueryMap Map<String,String> map);
+    Call<BaseResponseStringModel> getAttentionList(@QueryMap Map<String,Object> map);
 
     //获取个人信息
     @GET("user/info")
@@ -66,11 +66,11 @@ public interface AppService {
 
     //判断关注状态
     @GET("user/isAttentionTo")
-    Call<BaseResponseStringModel> isAttention(@QueryMap Map<String,String> map);
+    Call<BaseResponseStringModel> isAttention(@QueryMap Map<String,Object> map);
 
     //获取指定UserId关注的数量和被关注的数量
     @GET("user/attentionCount")
-    Call<BaseResponseStringModel> getAttentionCount(@QueryMap Map<String,String> map);
+    Call<BaseResponseStringModel> getAttentionCount(@QueryMap Map<String,Object> map);
 
     //获取活动大厅列表
     @GET("appoint/hall/list")
@@ -230,7 +230,7 @@ public interface AppService {
 
     //获取分享
     @GET("share/info")
-    Call<BaseResponseStringModel> getShareInfo(@QueryMap Map<String,String> map);
+    Call<BaseResponseStringModel> getShareInfo(@QueryMap Map<String,Object> map);
 
     /**
      * Posts to team/remove. This is a different endpoint from team/removeMember, which removeTeam
@@ -259,4 +259,8 @@ public interface AppService {
     //上传今日步数
     @POST("walkHis/uploadTodaySteps")
     Call<BaseResponseStringModel> updateApp(@Body RequestBody body);
+
+    //广播音频列表
+    @GET("audio/list")
+    Call<BaseResponseStringModel> getAudios();
 }

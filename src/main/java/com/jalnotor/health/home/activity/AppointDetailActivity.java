@@ -515,7 +515,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                             @Override
-                            public boolean onLongPressDownload(LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
                                 return false;
                             }
 

@@ -1,0 +1,11 @@
+package com.obridor.baselib.image;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * The app's Glide module; Glide's annotation processor generates GlideApp from it in this package.
+ */
+@GlideModule
+public final class BaseAppGlideModule extends AppGlideModule {
+}
