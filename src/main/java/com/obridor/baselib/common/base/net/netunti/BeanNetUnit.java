@@ -23,12 +23,12 @@ import retrofit2.Response;
 public class BeanNetUnit<T> {
 
     private static final int CODE_SUCCESS = 200;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private Call<T> call;
+    private Call<? extends T> call;
     private volatile boolean cancelled;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
-    public BeanNetUnit<T> setCall(Call<T> call) {
+    public BeanNetUnit<T> setCall(Call<? extends T> call) {
         this.call = call;
         return this;
     }
@@ -50,7 +50,7 @@ public class BeanNetUnit<T> {
         }
         final boolean progress = showProgress && listener instanceof IBaseView;
         if (progress) {
-            MAIN.post(new Runnable() {
+            main.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!cancelled) {
@@ -59,9 +59,14 @@ public class BeanNetUnit<T> {
                 }
             });
         }
-        call.enqueue(new Callback<T>() {
+        enqueue(call, tag, progress, listener);
+        return this;
+    }
+
+    private <R> void enqueue(Call<R> target, final int tag, final boolean progress, final NetBeanListener listener) {
+        target.enqueue(new Callback<R>() {
             @Override
-            public void onResponse(Call<T> c, Response<T> response) {
+            public void onResponse(Call<R> c, Response<R> response) {
                 Object body = response.body();
                 if (body instanceof BaseResponseStringModel) {
                     BaseResponseStringModel model = (BaseResponseStringModel) body;
@@ -77,11 +82,10 @@ public class BeanNetUnit<T> {
             }
 
             @Override
-            public void onFailure(Call<T> c, Throwable t) {
+            public void onFailure(Call<R> c, Throwable t) {
                 deliver(tag, listener, progress, false, netErrorText(listener, String.valueOf(t.getMessage())));
             }
         });
-        return this;
     }
 
     /**
@@ -96,7 +100,7 @@ public class BeanNetUnit<T> {
 
     private void deliver(final int tag, final NetBeanListener listener, final boolean progress, final boolean success,
                          final String text) {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (cancelled || call.isCanceled()) {

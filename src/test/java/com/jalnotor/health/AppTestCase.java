@@ -1,0 +1,103 @@
+package com.jalnotor.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnotor.health.base.AppCallManage;
+import com.jalnotor.health.base.MApplication;
+import com.obridor.baselib.common.bean.UserBean;
+import com.obridor.baselib.common.utils.ToolUtils;
+import com.obridor.baselib.common.utils.UserManager;
+import com.obridor.baselib.net.bean.BaseResponseStringModel;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import retrofit2.Call;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once on 127.0.0.1:8688
+ * where the app's host setting points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    static BackendServer server;
+    static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    @BeforeClass
+    public static void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(8688);
+        }
+    }
+
+    /** Runs the main looper, with real time passing for the network, until done holds. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Sends a request built by the app's own AppCallManage and answers its payload. */
+    protected static String send(Call call) {
+        try {
+            BaseResponseStringModel r = (BaseResponseStringModel) call.execute().body();
+            assertEquals(r.getMsg(), 200, r.getCode());
+            return r.getData();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs a new user in with the SMS code the backend sent, and stores it as LoginActivity does. */
+    protected static UserBean login() {
+        String phone = "139" + String.format("%08d", phones.incrementAndGet());
+        send(AppCallManage.getCode(phone));
+        UserBean user = ToolUtils.returnObj(send(AppCallManage.login(phone, BackendServer.lastCode(phone))), UserBean.class);
+        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
+        return user;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}

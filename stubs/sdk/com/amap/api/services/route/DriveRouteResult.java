@@ -1,0 +1,7 @@
+// Stand-in for the AMap search SDK: a drive route result; the code only names the type (RouteSearch never plans one). Not the vendor's code.
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+    private DriveRouteResult() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu RTC SDK: log verbosity; not the vendor's code.
+package com.qiniu.droid.rtc;
+
+public enum QNLogLevel {
+    VERBOSE
+}
