@@ -27,8 +27,8 @@ import backend.BackendServer;
 import retrofit2.Call;
 
 /**
- * Runs the app under Robolectric against the backend stand-in, started once on 127.0.0.1:8688
- * where the app's host setting points.
+ * Runs the app under Robolectric against the backend stand-in, started once on a free port of
+ * 127.0.0.1 that the app's host setting (system property server.host) is pointed at.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -39,7 +39,14 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() {
         if (server == null) {
-            server = BackendServer.start(8688);
+            int port;
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                port = socket.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            server = BackendServer.start(port);
+            System.setProperty("server.host", "http://127.0.0.1:" + port + "/");
         }
     }
 
