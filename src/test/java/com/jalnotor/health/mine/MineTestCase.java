@@ -22,6 +22,9 @@ import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.ToolUtils;
 import com.obridor.baselib.common.utils.UserManager;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -46,6 +49,26 @@ public abstract class MineTestCase extends AppTestCase {
         LocalDateTime t = LocalDateTime.now().plusDays(1);
         return ToolUtils.<AppointBean>returnObj(send(AppCallManage.addAppoint(1, t.format(f), t.plusHours(1).format(f), 1, "2", null, null)),
                 AppointBean.class).getId();
+    }
+
+    /** Puts a recorder in place of the screen's WeChat SDK object; answers the requests sent through it. */
+    protected static java.util.List<SendMessageToWX.Req> wechat(Activity a) throws Exception {
+        java.util.List<SendMessageToWX.Req> sent = new java.util.ArrayList<>();
+        java.lang.reflect.Field api = a.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(a, java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add((SendMessageToWX.Req) args[0]);
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
+        }));
+        return sent;
+    }
+
+    /** Project type and id the server keeps for the share link the request carries. */
+    protected static int[] shared(SendMessageToWX.Req req) {
+        String url = ((com.tencent.mm.opensdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl;
+        com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(
+                send(AppCallManage.getShareInfo(Integer.parseInt(url.substring(url.indexOf("?id=") + 4))))).getAsJsonObject();
+        return new int[]{o.get("project_type").getAsInt(), o.get("project_id").getAsInt()};
     }
 
     /** Class name of the next activity the screen started, or null. */
