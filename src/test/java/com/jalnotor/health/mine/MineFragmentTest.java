@@ -58,6 +58,30 @@ public class MineFragmentTest extends MineTestCase {
     }
 
     @Test
+    public void showsUnreadBadgeAfterStepUpload() {
+        UserBean a = login();
+        int team = team("消息队");
+        as(login());
+        send(AppCallManage.applyTeam(team));
+        as(a);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) MApplication.getIntance().getSystemService(android.content.Context.SENSOR_SERVICE);
+        org.robolectric.Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
+        View badge = mine().findViewById(R.id.tv_unread_count);
+        assertFalse(badge.isShown());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        waitFor(() -> badge.isShown() && "1".equals(((android.widget.TextView) badge).getText().toString()));
+    }
+
+    @Test
+    public void tabShownWhileLoggedOutOpensLogin() {
+        Robolectric.setupService(com.jalnotor.health.main.service.CallingService.class);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.newIntent(new Intent().putExtra("index", 2));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), started(c.get()));
+    }
+
+    @Test
     public void opensItsScreens() {
         login();
         View root = mine();

@@ -30,7 +30,7 @@ public class NewTeamActivityTest extends MineTestCase {
     }
 
     @Test
-    public void rejectsEmptyShortAndSpecialNames() {
+    public void rejectsEmptyShortSpecialAndOverlongNames() {
         login();
         NewTeamActivity a = Robolectric.buildActivity(NewTeamActivity.class).setup().get();
         String[] names = {"", "走", "a@b", "a<b", "a>b", "a/b"};
@@ -40,6 +40,11 @@ public class NewTeamActivityTest extends MineTestCase {
             click(a, R.id.tv_common_btn);
             assertEquals(name.isEmpty() ? "请输入名称" : a.getString(R.string.str_tip), ShadowToast.getTextOfLatestToast());
         }
+        // The n/15 counter limits nothing; the server refuses a longer name and the screen says why.
+        ((EditText) a.findViewById(R.id.ed_name)).setText("一二三四五六七八九十一二三四五六");
+        assertEquals("16/15", text(a, R.id.tv_num));
+        click(a, R.id.tv_common_btn);
+        waitForToast("名称长度需为2-15个字符");
         assertFalse(a.isFinishing());
         assertEquals("[]", send(AppCallManage.getTeams(0)));
     }
