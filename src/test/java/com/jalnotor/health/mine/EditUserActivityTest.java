@@ -83,8 +83,6 @@ public class EditUserActivityTest extends MineTestCase {
     public void uploadsThePickedAvatar() throws Exception {
         int id = login().getId();
         EditUserActivity a = open();
-        // The picker ignores taps within 600 ms of the clock's start.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(a, R.id.img_avatar);
         File png = File.createTempFile("avatar", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

@@ -22,6 +22,7 @@ public class MyTeamListActivityTest extends MineTestCase {
 
     static void opens(MyTeamListActivity a, View v, Class<?> screen, String extra, int value) {
         v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(value, next.getIntExtra(extra, -1));
