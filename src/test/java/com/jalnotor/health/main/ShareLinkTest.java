@@ -67,5 +67,11 @@ public class ShareLinkTest extends AppTestCase {
         assertEquals(MemberRankingActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(0, members.getIntExtra("type", 0));
         assertEquals(9, members.getIntExtra("teamId", 0));
+
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/files/x.png?id=abc")));
+        Intent next;
+        while ((next = shadowOf(main.get()).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent());   // a link without a numeric id opens nothing
+        }
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -181,7 +181,7 @@ public class AppointDetailActivityTest extends AppTestCase {
     public void routeImageOpensThePreview() throws Exception {
         login();
         AppointDetailActivity d = open(published(2).getId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the phone has been on a while
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));  // the phone has been on a while
         click(d, R.id.img_address);
         Intent preview = shadowOf(d).getNextStartedActivity();
         assertEquals(PictureSelectorTransparentActivity.class.getName(), preview.getComponent().getClassName());
@@ -215,5 +215,27 @@ public class AppointDetailActivityTest extends AppTestCase {
         ShareInfoBean info = ToolUtils.returnObj(send(AppCallManage.getShareInfo(Integer.parseInt(url.replaceAll(".*\\?id=", "")))), ShareInfoBean.class);
         assertEquals(1, info.getProject_type());
         assertEquals(mine.getId(), info.getProject_id());
+    }
+
+    @Test
+    public void eachViewerSeesWhatTheirRoleAllows() throws Exception {
+        login();
+        int id = published(1).getId();
+        AppointDetailActivity mine = open(id);
+        assertTrue(shown(mine.findViewById(R.id.img_edit)) && shown(mine.findViewById(R.id.img_del)));
+        assertTrue(shown(mine.findViewById(R.id.rl_comment)));
+        assertFalse(shown(mine.findViewById(R.id.tv_apply)) || shown(mine.findViewById(R.id.ll_apply)));
+        click(mine, R.id.iv_common_image_right);   // sharing needs storage and calendar first
+        assertEquals(3, shadowOf(mine).getLastRequestedPermission().requestedPermissions.length);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
+        login();
+        send(AppCallManage.applyAppoint(id));
+        AppointDetailActivity theirs = open(id);
+        assertFalse(shown(theirs.findViewById(R.id.img_edit)) || shown(theirs.findViewById(R.id.img_del)));
+        assertFalse(shown(theirs.findViewById(R.id.rl_comment)));
+        click(theirs, R.id.tv_apply);   // a second application is refused by the server
+        waitForToast("您已申请，请等待发布者处理");
+        assertEquals("申请加入", text(theirs, R.id.tv_apply));
     }
 }
