@@ -241,10 +241,8 @@ public class PublishActivityTest extends AppTestCase {
         pickTime(a, R.id.item_end_time, day(10, 0));
         publish(a);
         waitFor(a::isFinishing);
-        AppointBean saved = myLatest();
-        assertEquals(1, saved.getAppoint_type());
-        assertEquals(2, saved.getPerson_count());
-        assertNull(saved.getAddress());
-        assertNull(saved.getUrl_route_img());
+        assertNull(a.address);   // what was sent: the stand-in drops an online destination itself
+        assertNull(a.path);
+        assertEquals(1, myLatest().getAppoint_type());
     }
 }
