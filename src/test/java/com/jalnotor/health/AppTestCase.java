@@ -50,6 +50,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Replaces the backend stand-in by a new one without data on the same port (an empty hall). */
+    protected static void restartBackend() {
+        server.stop();
+        server = BackendServer.start(java.net.URI.create(System.getProperty("server.host")).getPort());
+    }
+
     /** Runs the main looper, with real time passing for the network, until done holds. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -106,5 +112,17 @@ public abstract class AppTestCase {
 
     protected static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** The texts of the shown, non-empty TextViews under root, in the order of the view tree. */
+    protected static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof TextView && shown(root) && ((TextView) root).length() > 0) {
+            out.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
     }
 }
