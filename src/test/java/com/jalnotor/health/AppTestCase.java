@@ -125,4 +125,16 @@ public abstract class AppTestCase {
         }
         return out;
     }
+
+    /** Drags a finger over the view by dy pixels and lets go (down from the top, up from the bottom). */
+    protected static void drag(View view, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = dy > 0 ? 50 : 450;
+        int[] steps = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < steps.length; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, steps[i], 100, y + dy * Math.min(i, 2) / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -51,7 +51,10 @@ public class LoginActivityTest extends AppTestCase {
         TextView getCode = login.findViewById(R.id.tv_get_code);
         waitFor(() -> !getCode.isEnabled());
         assertEquals("获取验证码（60）", getCode.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("获取验证码（30）", getCode.getText().toString());
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,15 +49,6 @@ public class HomeFragmentTest extends AppTestCase {
 
     private static String publish(int type, int topic) {
         return send(AppCallManage.addAppoint(type, "2030-05-01 08:00", "2030-05-01 09:00", topic, "3", "人民公园", null));
-    }
-
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 50 : 450;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     private String started() {
