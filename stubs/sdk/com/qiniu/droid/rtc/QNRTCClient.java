@@ -1,11 +1,15 @@
-// Stand-in for the Qiniu RTC SDK client: a voice server can't be had, so rooms live in this process. The token string
-// names the room; clients that join the same token see each other join and leave. Events come on the main thread.
+// Stand-in for the Qiniu RTC SDK client: a voice server can't be had, so rooms live in this process. The token names
+// the room (the roomName of a vendor-layout token, else the whole string); clients that join the same room see each
+// other join and leave. Events come on the main thread.
 // Not the vendor's code.
 package com.qiniu.droid.rtc;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,25 +54,36 @@ public class QNRTCClient {
             MAIN.post(() -> listener.onConnectionStateChanged(QNConnectionState.DISCONNECTED, null));
             return;
         }
-        room = token;
-        List<QNRTCClient> members = ROOMS.get(token);
+        final String joined = roomOf(token);
+        room = joined;
+        List<QNRTCClient> members = ROOMS.get(joined);
         if (members == null) {
             members = new ArrayList<>();
-            ROOMS.put(token, members);
+            ROOMS.put(joined, members);
         }
         for (final QNRTCClient other : members) {
             MAIN.post(() -> {
-                if (token.equals(other.room)) {
+                if (joined.equals(other.room)) {
                     other.listener.onUserJoined(userId, "");
                 }
             });
         }
         members.add(this);
         MAIN.post(() -> {
-            if (token.equals(room)) {
+            if (joined.equals(room)) {
                 listener.onConnectionStateChanged(QNConnectionState.CONNECTED, null);
             }
         });
+    }
+
+    /** A room token is accessKey:sign:base64url(JSON with roomName); each user of a room gets a token of their own. */
+    private static String roomOf(String token) {
+        String[] parts = token.split(":");
+        try {
+            return new JSONObject(new String(Base64.decode(parts[2], Base64.URL_SAFE), "UTF-8")).getString("roomName");
+        } catch (Exception notVendorLayout) {
+            return token;
+        }
     }
 
     /** Tells the others in the room; the leaving client hears nothing more. */

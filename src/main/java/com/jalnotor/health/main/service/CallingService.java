@@ -165,7 +165,7 @@ public class CallingService extends Service implements NetBeanListener {
             if (call == null || call.call_id == 0 || userId == 0) {
                 return;
             }
-            String seen = call.call_id + call.event;
+            String seen = userId + ":" + call.call_id + call.event;
             if (seen.equals(lastSeen)) {
                 return;
             }
