@@ -8,28 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jalnotor.health.R;
+import com.jalnotor.health.base.AppCallManage;
 import com.jalnotor.health.home.activity.AppointDetailActivity;
 import com.jalnotor.health.home.bean.ApplyBean;
 import com.jalnotor.health.main.activity.VoiceDialogActivity;
 import com.jalnotor.health.main.service.CallingService;
 
+import com.obridor.baselib.common.utils.UserManager;
+import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class CallingServiceTest extends MainTestCase {
 
     static Intent nextScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(VoiceDialogActivity.class.getName()));
-        return next[0];
+        return nextStarted(VoiceDialogActivity.class);
     }
 
     @Test
@@ -50,5 +57,57 @@ public class CallingServiceTest extends MainTestCase {
         assertEquals(appointId, call.getIntExtra("appointId", 0));
         assertEquals(b.getNick_name(), ((ApplyBean) call.getSerializableExtra("user")).getNick_name());
         assertTrue(call.getStringExtra("token").length() > 0);
+    }
+
+    static String floatText() {
+        WindowManagerImpl wm = (WindowManagerImpl) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v instanceof TextView) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainActivityKeepsServiceRingingForItsUser() throws Exception {
+        joinedOnline();
+        ShadowSettings.setCanDrawOverlays(true);
+        signIn(b);
+        startMain(new Intent());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CallingService.class.getName(), started.getComponent().getClassName());
+        ExoPlayer music = MediaManager.INSTANCE.getSimpleExoPlayer();
+        music.play();
+        signIn(a);
+        send(AppCallManage.toCAll(appointId));
+        signIn(b);
+        idleFor(2);
+        Intent ring = nextScreen();
+        assertEquals(VoiceDialogActivity.CALLED, ring.getIntExtra("state", -1));
+        assertEquals(a.getNick_name(), ((ApplyBean) ring.getSerializableExtra("user")).getNick_name());
+        assertEquals("来电", floatText());
+        assertFalse(music.getPlayWhenReady());
+
+        signIn(a);
+        send(AppCallManage.cancelCall(appointId));
+        signIn(b);
+        idleFor(2);
+        waitFor(() -> floatText() == null);
+    }
+
+    @Test
+    public void loginBroadcastHandsTheUserToTheService() throws Exception {
+        joinedOnline();
+        send(AppCallManage.toCAll(appointId));
+        UserManager.sharedInstance(RuntimeEnvironment.getApplication()).logout();
+        startMain(new Intent());
+        idleFor(4);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(i.getComponent()).contains("VoiceDialog"));
+        }
+        signIn(b);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("my.broadcast.login").putExtra("userId", b.getId()));
+        assertEquals(VoiceDialogActivity.CALLED, nextScreen().getIntExtra("state", -1));
     }
 }

@@ -13,24 +13,42 @@ import com.jalnotor.health.base.AppCallManage;
 import com.jalnotor.health.base.MApplication;
 import com.jalnotor.health.main.activity.MainActivity;
 import com.jalnotor.health.main.service.CallingService;
+import com.obridor.baselib.common.base.net.manager.HttpManager;
 import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.UserManager;
 
+import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.regex.Pattern;
 
 /** MainActivity with its step counter and CallingService, and two users joined in one online appointment. */
 public abstract class MainTestCase extends AppTestCase {
 
+    /** Paths the backend stand-in has been asked for since this test began. */
+    protected static final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+    static Object recorded;
+
     protected Sensor counter;
+    protected ActivityController<MainActivity> controller;
     protected UserBean a, b;
     protected int appointId;
 
@@ -38,14 +56,54 @@ public abstract class MainTestCase extends AppTestCase {
     @Before
     public void forgetService() {
         CallingService.sInstance = null;
+        asked.clear();
+        Object server = ReflectionHelpers.getStaticField(AppTestCase.class, "server");
+        if (recorded != server) {
+            recorded = server;
+            HttpServer http = ReflectionHelpers.getField(server, "http");
+            http.removeContext("/");
+            http.createContext("/", ex -> {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                asked.add(ex.getRequestURI() + " " + new String(body, java.nio.charset.StandardCharsets.UTF_8));
+                ex.setStreams(new java.io.ByteArrayInputStream(body), null);
+                ReflectionHelpers.callInstanceMethod(server, "handle", ReflectionHelpers.ClassParameter.from(HttpExchange.class, ex));
+            });
+        }
+    }
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() {
+        okhttp3.Dispatcher network = ReflectionHelpers.<okhttp3.OkHttpClient>getStaticField(HttpManager.class, "CLIENT").dispatcher();
+        waitFor(() -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+    }
+
+    /** How often the logged-in user's app has asked for this path in this test. */
+    protected static long count(String path) {
+        Pattern me = Pattern.compile("user_id\\W{1,3}" + UserManager.sharedInstance(MApplication.getIntance()).getCurrentLoginUser().getId() + "\\b");
+        synchronized (asked) {
+            return asked.stream().filter(p -> p.contains(path) && me.matcher(p).find()).count();
+        }
     }
 
     /** Gives the device a step counter, starts CallingService as the system would, then MainActivity. */
     protected MainActivity startMain(Intent intent) {
-        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensors()).addSensor(counter);
+        if (counter == null) {
+            counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+            shadowOf(sensors()).addSensor(counter);
+        }
         Robolectric.buildService(CallingService.class).create();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MediaManager.INSTANCE.stop(); // a new process has no player yet
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Waits for the app to start a screen of this class, passing over others. */
+    protected static Intent nextStarted(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 
     protected static SensorManager sensors() {
@@ -62,9 +120,13 @@ public abstract class MainTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    protected static void signIn(UserBean user) {
+        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
+    }
+
     /** Switches the phone in use: the user logged in, and the calling service watching for that user. */
     protected static void as(UserBean user) {
-        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
+        signIn(user);
         if (CallingService.sInstance != null) {
             CallingService.sInstance.setUserId(user.getId());
         }
