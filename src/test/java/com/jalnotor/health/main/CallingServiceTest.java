@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
 import android.view.View;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class CallingServiceTest extends MainTestCase {
@@ -39,17 +39,23 @@ public class CallingServiceTest extends MainTestCase {
         return nextStarted(VoiceDialogActivity.class);
     }
 
+    AppointDetailActivity detail;
+
+    /** The call button of b's row in the joiner list of the appointment, as a sees it. */
+    TextView voiceButton() {
+        detail = Robolectric.buildActivity(AppointDetailActivity.class, new Intent().putExtra("appointId", appointId)).setup().get();
+        RecyclerView joiners = detail.findViewById(R.id.rv_join);
+        waitFor(() -> joiners.getChildCount() == 2);
+        assertFalse(joiners.getChildAt(0).findViewById(R.id.tv_voice).isShown());
+        return joiners.getChildAt(1).findViewById(R.id.tv_voice);
+    }
+
     @Test
     public void callFromAppointmentOpensCallerScreen() throws Exception {
         joinedOnline();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildService(CallingService.class).create();
-        AppointDetailActivity detail = Robolectric.buildActivity(AppointDetailActivity.class,
-                new Intent().putExtra("appointId", appointId)).setup().get();
-        RecyclerView joiners = detail.findViewById(R.id.rv_join);
-        waitFor(() -> joiners.getChildCount() == 2);
-        assertFalse(joiners.getChildAt(0).findViewById(R.id.tv_voice).isShown());
-        TextView voice = joiners.getChildAt(1).findViewById(R.id.tv_voice);
+        TextView voice = voiceButton();
         voice.performClick();
         assertEquals("等待接听…", voice.getText().toString());
         Intent call = nextScreen();
@@ -57,6 +63,30 @@ public class CallingServiceTest extends MainTestCase {
         assertEquals(appointId, call.getIntExtra("appointId", 0));
         assertEquals(b.getNick_name(), ((ApplyBean) call.getSerializableExtra("user")).getNick_name());
         assertTrue(call.getStringExtra("token").length() > 0);
+
+        as(b);
+        send(AppCallManage.operateCall(appointId, 1));
+        as(a);
+        waitFor(() -> "通话中".equals(voice.getText().toString()));
+        send(AppCallManage.operateCall(appointId, 2));
+        idleFor(2);
+        waitFor(() -> "语音".equals(voice.getText().toString()));
+    }
+
+    @Test
+    public void callNeedsMicrophoneRunningServiceAndFreeCallee() throws Exception {
+        joinedOnline();
+        TextView voice = voiceButton();
+        voice.performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("语音", voice.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voice.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildService(CallingService.class).create();
+        send(AppCallManage.toCAll(appointId));
+        voice.performClick();
+        waitForToast("对方正在通话中");
     }
 
     static String floatText() {
