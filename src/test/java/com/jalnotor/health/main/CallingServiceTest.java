@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerImpl;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.jalnotor.health.home.activity.AppointDetailActivity;
 import com.jalnotor.health.home.bean.ApplyBean;
 import com.jalnotor.health.main.activity.VoiceDialogActivity;
 import com.jalnotor.health.main.service.CallingService;
-
 import com.obridor.baselib.common.utils.UserManager;
 import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
 

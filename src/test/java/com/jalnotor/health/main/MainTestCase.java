@@ -16,11 +16,9 @@ import com.jalnotor.health.main.service.CallingService;
 import com.obridor.baselib.common.base.net.manager.HttpManager;
 import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.UserManager;
-
-import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +30,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,10 +40,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-/** MainActivity with its step counter and CallingService, and two users joined in one online appointment. */
+/**
+ * MainActivity on a device with a step counter, CallingService started as the system would, two users joined in one
+ * online appointment, and a record of what the app asked the backend stand-in.
+ */
 public abstract class MainTestCase extends AppTestCase {
 
-    /** Paths the backend stand-in has been asked for since this test began. */
+    /** Requests (address and body) the backend stand-in has had since this test began. */
     protected static final List<String> asked = Collections.synchronizedList(new ArrayList<>());
     static Object recorded;
 
@@ -52,9 +55,9 @@ public abstract class MainTestCase extends AppTestCase {
     protected UserBean a, b;
     protected int appointId;
 
-    /** A service left by an earlier test in this process is not this test's. */
+    /** A service left by an earlier test is not this test's; the backend's requests are recorded. */
     @Before
-    public void forgetService() {
+    public void freshProcess() {
         CallingService.sInstance = null;
         asked.clear();
         Object server = ReflectionHelpers.getStaticField(AppTestCase.class, "server");
@@ -64,8 +67,8 @@ public abstract class MainTestCase extends AppTestCase {
             http.removeContext("/");
             http.createContext("/", ex -> {
                 byte[] body = ex.getRequestBody().readAllBytes();
-                asked.add(ex.getRequestURI() + " " + new String(body, java.nio.charset.StandardCharsets.UTF_8));
-                ex.setStreams(new java.io.ByteArrayInputStream(body), null);
+                asked.add(ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
+                ex.setStreams(new ByteArrayInputStream(body), null);
                 ReflectionHelpers.callInstanceMethod(server, "handle", ReflectionHelpers.ClassParameter.from(HttpExchange.class, ex));
             });
         }

@@ -25,7 +25,6 @@ import com.zhy.mediaplayer_exo.playermanager.manager.MediaManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;

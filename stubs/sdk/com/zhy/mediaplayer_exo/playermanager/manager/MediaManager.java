@@ -2,7 +2,6 @@
 package com.zhy.mediaplayer_exo.playermanager.manager;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -41,14 +40,14 @@ public final class MediaManager {
         return player;
     }
 
-    /** Appends the item (id, url, title, intro and cover) to the playlist and prepares it for playback. */
+    /** Appends the item (id, url, title and intro) to the playlist and prepares it for playback. */
     public void addMediaItem(PlaylistItem item) {
         if (player == null) {
             throw new IllegalStateException("MediaPlayerService.init has not been called");
         }
         player.addMediaItem(new MediaItem.Builder().setMediaId(String.valueOf(item.getId())).setUri(item.getMediaUrl())
-                .setMediaMetadata(new MediaMetadata.Builder().setTitle(item.getTitle()).setDescription(item.getIntro())
-                        .setArtworkUri(item.getCoverUrl() == null ? null : Uri.parse(item.getCoverUrl())).build()).build());
+                .setMediaMetadata(new MediaMetadata.Builder().setTitle(item.getTitle()).setDescription(item.getIntro()).build())
+                .build());
         player.prepare();
     }
 }
