@@ -15,6 +15,7 @@ import com.obridor.baselib.common.utils.ToolUtils;
 import com.obridor.baselib.common.utils.UserManager;
 import com.obridor.baselib.net.bean.BaseResponseStringModel;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,21 @@ public abstract class AppTestCase {
         server = BackendServer.start(java.net.URI.create(System.getProperty("server.host")).getPort());
     }
 
+    /**
+     * ButterKnife's click guard and the picture picker's are statics that a main-looper post or the
+     * clock re-opens; Robolectric drops pending posts and rewinds the clock between tests, so each
+     * test starts with them open, as on a running device.
+     */
+    @Before
+    public void openClickGuards() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+        f = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, -600_000);
+    }
+
     /** Runs the main looper, with real time passing for the network, until done holds. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -93,6 +109,12 @@ public abstract class AppTestCase {
         String phone = "139" + String.format("%08d", phones.incrementAndGet());
         send(AppCallManage.getCode(phone));
         UserBean user = ToolUtils.returnObj(send(AppCallManage.login(phone, BackendServer.lastCode(phone))), UserBean.class);
+        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
+        return user;
+    }
+
+    /** Switches the logged-in user, as a login on that phone would store it. */
+    protected static UserBean as(UserBean user) {
         UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
         return user;
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.jalnotor.health.AppTestCase;
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppCallManage;
 import com.jalnotor.health.home.activity.AppointDetailActivity;
@@ -102,15 +103,15 @@ public class CallingServiceTest extends MainTestCase {
     public void mainActivityKeepsServiceRingingForItsUser() throws Exception {
         joinedOnline();
         ShadowSettings.setCanDrawOverlays(true);
-        signIn(b);
+        AppTestCase.as(b);
         startMain(new Intent());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CallingService.class.getName(), started.getComponent().getClassName());
         ExoPlayer music = MediaManager.INSTANCE.getSimpleExoPlayer();
         music.play();
-        signIn(a);
+        AppTestCase.as(a);
         send(AppCallManage.toCAll(appointId));
-        signIn(b);
+        AppTestCase.as(b);
         idleFor(2);
         Intent ring = nextScreen();
         assertEquals(VoiceDialogActivity.CALLED, ring.getIntExtra("state", -1));
@@ -118,9 +119,9 @@ public class CallingServiceTest extends MainTestCase {
         assertEquals("来电", floatText());
         assertFalse(music.getPlayWhenReady());
 
-        signIn(a);
+        AppTestCase.as(a);
         send(AppCallManage.cancelCall(appointId));
-        signIn(b);
+        AppTestCase.as(b);
         idleFor(2);
         waitFor(() -> floatText() == null);
     }
@@ -135,7 +136,7 @@ public class CallingServiceTest extends MainTestCase {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(String.valueOf(i.getComponent()).contains("VoiceDialog"));
         }
-        signIn(b);
+        AppTestCase.as(b);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("my.broadcast.login").putExtra("userId", b.getId()));
         assertEquals(VoiceDialogActivity.CALLED, nextScreen().getIntExtra("state", -1));
     }

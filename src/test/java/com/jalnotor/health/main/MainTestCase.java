@@ -123,16 +123,13 @@ public abstract class MainTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    protected static void signIn(UserBean user) {
-        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
-    }
-
     /** Switches the phone in use: the user logged in, and the calling service watching for that user. */
-    protected static void as(UserBean user) {
-        signIn(user);
+    protected static UserBean as(UserBean user) {
+        AppTestCase.as(user);
         if (CallingService.sInstance != null) {
             CallingService.sInstance.setUserId(user.getId());
         }
+        return user;
     }
 
     /** a publishes an online appointment running now, b applies and a agrees; a stays logged in. */

@@ -15,17 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnotor.health.AppTestCase;
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppCallManage;
-import com.jalnotor.health.base.MApplication;
 import com.jalnotor.health.home.bean.AppointBean;
 import com.jalnotor.health.mine.bean.TeamBean;
-import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.ToolUtils;
-import com.obridor.baselib.common.utils.UserManager;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -33,26 +29,6 @@ import java.time.format.DateTimeFormatter;
 
 /** Helpers the mine-tab tests share: switching users, setup data, lists, dialogs, gestures. */
 public abstract class MineTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife's click guard and the picture picker's are statics that a main-looper post or the
-     * clock re-opens; Robolectric drops pending posts and rewinds the clock between tests, so each
-     * test starts with them open, as on a running device.
-     */
-    @Before
-    public void openClickGuards() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-        f = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -600_000);
-    }
-
-    protected static UserBean as(UserBean user) {
-        UserManager.sharedInstance(MApplication.getIntance()).updateLoginUser(user);
-        return user;
-    }
 
     /** The current user creates a team. */
     protected static int team(String name) {

@@ -25,7 +25,6 @@ import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.ToolUtils;
-import com.obridor.baselib.common.utils.UserManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -44,10 +43,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 public class AppointDetailActivityTest extends AppTestCase {
-
-    static void as(UserBean user) {
-        UserManager.sharedInstance(RuntimeEnvironment.getApplication()).updateLoginUser(user);
-    }
 
     /** The logged-in user publishes (type 1 online, 2 offline for three with a route image). */
     static AppointBean published(int type) throws Exception {
