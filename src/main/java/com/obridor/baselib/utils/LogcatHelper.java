@@ -3,14 +3,12 @@ package com.obridor.baselib.utils;
 import android.content.Context;
 
 /**
- * Logcat-to-file capture. Only stopping is used by the app, and nothing in it starts a capture, so
- * stop() has a capture to end only if one was started.
+ * Logcat-to-file capture. The app only stops it on exit, and nothing in the app starts a capture,
+ * so there is never one to end.
  */
 public class LogcatHelper {
 
     private static LogcatHelper instance;
-
-    private Process logcatProcess;
 
     private LogcatHelper() {
     }
@@ -23,12 +21,8 @@ public class LogcatHelper {
     }
 
     /**
-     * Ends the running capture, if any.
+     * Ends the running capture; none is ever started.
      */
     public synchronized void stop() {
-        if (logcatProcess != null) {
-            logcatProcess.destroy();
-            logcatProcess = null;
-        }
     }
 }
