@@ -1,8 +1,10 @@
 package com.jalnotor.health.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppCallManage;
@@ -30,9 +32,14 @@ public class AttentionListActivityTest extends MineTestCase {
     }
 
     @Test
-    public void showsEmptyPage() {
-        login();
+    public void emptyPageGivesWayToANewFollowOnPullDown() {
+        UserBean b = login();
+        as(login());
         AttentionListActivity a = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
         waitFor(() -> showsText(a, "暂无关注"));
+        send(AppCallManage.attentionTo(b.getId()));
+        drag((View) a.findViewById(R.id.throw_layout).getParent(), 400);    // pulled down on the empty page
+        waitFor(() -> count(a, R.id.rv) == 1);
+        assertFalse(showsText(a, "暂无关注"));
     }
 }

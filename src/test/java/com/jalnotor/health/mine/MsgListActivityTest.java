@@ -1,9 +1,11 @@
 package com.jalnotor.health.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppCallManage;
@@ -41,9 +43,16 @@ public class MsgListActivityTest extends MineTestCase {
     }
 
     @Test
-    public void showsEmptyPage() {
-        login();
-        MsgListActivity a = Robolectric.buildActivity(MsgListActivity.class).setup().get();
-        waitFor(() -> showsText(a, "暂无消息"));
+    public void emptyPageGivesWayToANewMessageOnPullDown() {
+        UserBean a = login();
+        int team = team("晨走团");
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        waitFor(() -> showsText(list, "暂无消息"));
+        as(login());
+        send(AppCallManage.applyTeam(team));
+        as(a);
+        drag((View) list.findViewById(R.id.throw_layout).getParent(), 400);    // pulled down on the empty page
+        waitFor(() -> count(list, R.id.rv) == 1);
+        assertFalse(showsText(list, "暂无消息"));
     }
 }

@@ -13,6 +13,7 @@ import com.obridor.baselib.common.bean.UserBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyTeamListActivityTest extends MineTestCase {
 
@@ -29,11 +30,15 @@ public class MyTeamListActivityTest extends MineTestCase {
     }
 
     @Test
-    public void listsMyTeamsAndOpensTheirScreens() {
+    public void listsMyTeamsFromTheFirstAndOpensTheirScreens() {
         login();
+        ActivityController<MyTeamListActivity> c = Robolectric.buildActivity(MyTeamListActivity.class).setup();
+        MyTeamListActivity a = c.get();
+        waitFor(() -> showsText(a, "暂无团队"));
         int team = team("快走队");
-        MyTeamListActivity a = open(0);
+        c.pause().resume();                // back from creating the first team
         waitFor(() -> count(a, R.id.rv) == 1);
+        assertFalse(showsText(a, "暂无团队"));
         assertEquals("我的团队", text(a, R.id.tv_common_title));
         View row = row(a, R.id.rv, 0);
         assertEquals("快走队", text(row, R.id.tv_team_name));

@@ -2,6 +2,7 @@ package com.jalnotor.health.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -57,6 +58,20 @@ public class UserInfoActivityTest extends MineTestCase {
         click(a, R.id.tv_attention);
         waitFor(() -> "关注TA".equals(text(a, R.id.tv_attention)));
         assertEquals("false", send(AppCallManage.isAttention(b.getId())));
+    }
+
+    @Test
+    public void emptyListPageStaysThroughTheOtherAnswers() {
+        UserBean b = login();
+        as(login());
+        UserInfoActivity a = open(b.getId());
+        // the list, follow state and profile answer in any order; the first two with a loading page
+        waitFor(() -> "关注TA".equals(text(a, R.id.tv_attention)) && b.getNick_name().equals(text(a, R.id.tv_nickname))
+                && showsText(a, "暂无内容~"));
+        click(a, R.id.tv_attention);
+        waitFor(() -> "已关注".equals(text(a, R.id.tv_attention)));
+        settle(a);
+        assertTrue(showsText(a, "暂无内容~"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class AttentionListActivity extends BaseActivity<IBaseLoadView, AppImpl> 
         // The request goes out before data and adapter exist; this works only if the reply arrives
         // after onCreate returns.
         presenter.getAttentionList(0, 0);
+        initSmartRefresh(refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         data = new ArrayList<>();
         adapter = new AttentionAdapter(this, data);

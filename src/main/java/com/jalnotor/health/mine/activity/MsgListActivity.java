@@ -13,6 +13,7 @@ import com.jalnotor.health.base.AppImpl;
 import com.jalnotor.health.mine.adapter.MsgAdapter;
 import com.jalnotor.health.mine.bean.MsgBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.obridor.baselib.common.bean.PageBean;
 import com.obridor.baselib.common.utils.ToolUtils;
 import com.obridor.baselib.mvp.activity.BaseActivity;
@@ -44,7 +45,7 @@ public class MsgListActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         initGoBack();
 
         data = new ArrayList<>();
-        // Unlike AttentionListActivity, pull-to-refresh is hooked up here; load-more stays off.
+        // Pull-to-refresh reloads the list; load-more stays off.
         initSmartRefresh(refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         adapter = new MsgAdapter(this, data);
@@ -57,6 +58,12 @@ public class MsgListActivity extends BaseActivity<IBaseLoadView, AppImpl> {
 
         //读取全部消息
         presenter.readAll(1);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
+        presenter.getMsgList(0);
     }
 
     @Override

@@ -117,6 +117,9 @@ public abstract class BaseActivity<V extends IBaseView, P extends BasePresenter<
 
     @Override
     public void onSuc(int tag, Object data) {
+        if (throwLayout != null) {
+            throwLayout.onAnswer(tag);
+        }
         onLoadFinished();
     }
 

@@ -78,6 +78,9 @@ public abstract class BaseFragment<V extends IBaseView, P extends BasePresenter<
 
     @Override
     public void onSuc(int tag, Object data) {
+        if (throwLayout != null) {
+            throwLayout.onAnswer(tag);
+        }
         onLoadFinished();
     }
 

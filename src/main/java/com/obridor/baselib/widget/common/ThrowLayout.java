@@ -49,6 +49,13 @@ public class ThrowLayout extends FrameLayout {
     private final Button retryButton;
     private View progressView;
     private OnRetryListener retryListener;
+    private int shownStatus = STATUS_HIDE;
+    /**
+     * The empty or error page last shown, which a loading page covers until it hides, and the tag of
+     * the answer that the screen was handling when it showed the page.
+     */
+    private String pageText, pageResubText;
+    private int pageImgId, pageStatus = STATUS_HIDE, pageTag, answerTag = Integer.MIN_VALUE;
 
     public ThrowLayout(Context context) {
         this(context, null);
@@ -57,8 +64,6 @@ public class ThrowLayout extends FrameLayout {
     public ThrowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
-        // Touches stop here instead of reaching the covered content.
-        setClickable(true);
 
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -103,6 +108,40 @@ public class ThrowLayout extends FrameLayout {
      * image); resubText is the retry button's text, and also shows the button on the empty page.
      */
     public void setEmptyStatus(String text, int imgId, int status, String resubText) {
+        if (status == STATUS_HIDE) {
+            // Hiding progress takes away only a loading page, and shows the page it covered again.
+            if (shownStatus == STATUS_LOADING) {
+                show(pageText, pageImgId, pageStatus, pageResubText);
+            }
+            return;
+        }
+        if (status != STATUS_LOADING) {
+            pageText = text;
+            pageImgId = imgId;
+            pageStatus = status;
+            pageResubText = resubText;
+            pageTag = answerTag;
+        }
+        show(text, imgId, status, resubText);
+    }
+
+    /**
+     * Called when the answer to the request tag arrives, before the screen handles it: the page that
+     * an earlier answer to the same request showed goes, and the screen shows it again if it still
+     * holds. Answers to other requests leave it.
+     */
+    public void onAnswer(int tag) {
+        answerTag = tag;
+        if (pageStatus != STATUS_HIDE && pageTag == tag) {
+            if (shownStatus == STATUS_LOADING) {
+                pageStatus = STATUS_HIDE;
+            } else {
+                hide();
+            }
+        }
+    }
+
+    private void show(String text, int imgId, int status, String resubText) {
         String defaultText;
         int defaultImg = 0;
         boolean retry;
@@ -152,6 +191,10 @@ public class ThrowLayout extends FrameLayout {
         } else {
             retryButton.setVisibility(GONE);
         }
+        // Touches stop here instead of reaching the covered content, but an empty page covers an empty
+        // list, so a pull-down on it reaches the refresh layout below.
+        setClickable(status != STATUS_EMPTY);
+        shownStatus = status;
         setVisibility(VISIBLE);
     }
 
@@ -172,6 +215,7 @@ public class ThrowLayout extends FrameLayout {
     }
 
     public void hide() {
+        shownStatus = pageStatus = STATUS_HIDE;
         setVisibility(GONE);
     }
 

@@ -1,6 +1,7 @@
 package com.jalnotor.health.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,37 @@ public class HomeFragmentTest extends AppTestCase {
         controller.pause().resume();    // back from the login screen
         hall.findViewById(R.id.iv_common_image_right).performClick();
         assertEquals(PublishActivity.class.getName(), started());
+    }
+
+    @Test
+    public void emptyHallGivesWayToMeetUpsThatComeLater() {
+        restartBackend();
+        openHall();
+        View page = hall.findViewById(R.id.throw_layout);
+        waitFor(() -> texts(page).contains("这里什么都没有~"));
+        login();                           // someone else publishes
+        int id = ToolUtils.<AppointBean>returnObj(publish(1, 3), AppointBean.class).getId();
+        drag((View) page.getParent(), 400);    // the finger pulls down on the empty page
+        RecyclerView rv = list();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertFalse(shown(page));
+
+        login();
+        controller.pause().resume();       // back from the login screen
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppointDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getIntExtra("appointId", 0));
+
+        restartBackend();                  // an empty hall again; a new user publishes a first meet-up
+        login();
+        controller.pause().resume();
+        waitFor(() -> shown(page));
+        publish(2, 1);
+        controller.pause().resume();       // back from publishing
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertFalse(shown(page));
     }
 
     @Test

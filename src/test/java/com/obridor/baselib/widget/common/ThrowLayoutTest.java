@@ -18,7 +18,7 @@ import java.util.Collections;
 public class ThrowLayoutTest extends AppTestCase {
 
     @Test
-    public void emptyPageOutlivesTheLoadingPageAndErrorPageRetries() {
+    public void pagesOutliveLoadingPagesAndErrorPageRetries() {
         login();    // a new user has published nothing
         MyAppointActivity mine = Robolectric.buildActivity(MyAppointActivity.class).setup().get();
         View page = mine.findViewById(R.id.throw_layout);
@@ -33,7 +33,12 @@ public class ThrowLayoutTest extends AppTestCase {
         page.findViewsWithText(buttons, retry, View.FIND_VIEWS_WITH_TEXT);
         buttons.get(buttons.size() - 1).performClick();    // the button, after the message
         assertEquals(1, retries[0]);
-        mine.hideProgress();
+        mine.hideProgress();               // no loading page to hide: the error page stays
+        mine.showProgress();
+        assertEquals(Collections.emptyList(), texts(page));
+        mine.hideProgress();               // the loading page gives back the page it covered
+        assertEquals(Arrays.asList(mine.getString(R.string.common_neterror_exc), retry), texts(page));
+        mine.hideExpectionPages();
         assertEquals(View.GONE, page.getVisibility());
     }
 }
