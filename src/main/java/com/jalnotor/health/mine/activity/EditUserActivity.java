@@ -135,7 +135,7 @@ public class EditUserActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         super.onSuc(tag, data);
         if (tag == 0) {
             userBean = ToolUtils.returnObj(data, UserBean.class);
-            Glide.with(this).load(userBean.getUrl_avator()).circleCrop().into(imgAvatar);
+            Glide.with(this).load(userBean.getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
             itemNickname.editText.setText(userBean.getNick_name());
             itemIntro.editText.setText(userBean.getIntroduction());
             // Profile extras come back as a keyed map; only the six known keys fill fields, and
