@@ -98,9 +98,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		// header views will not be found and their helpers do nothing.
 		setContentView(attachLayoutRes());
 
-		// The binding is done twice and only the second Unbinder is kept; onDestroy releases that
-		// one.
-		ButterKnife.bind(this);
+		// onDestroy releases this binding.
 		unbinder = ButterKnife.bind(this);
 		inputMethodManager = (InputMethodManager) //
 				this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -113,6 +111,12 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (mPopupWindow != null && mPopupWindow.isShowing()) {
+			mPopupWindow.dismiss();
+		}
 		if(unbinder != null){
 			unbinder.unbind();
 		}
@@ -347,9 +351,9 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	@Override
 	public void showSysErrLayout(String message, ThrowLayout.OnRetryListener onReloadListener) {
-		// This branch has an empty body, so the message is never shown; only the status layout
-		// changes.
+		// The message is toasted; the status layout is shown without it.
 		if (ApplicationConfig.IS_SERVER_ERR_TOAST && !StringUtil.isEmpty(message)) {
+			toast(message);
 		}
 		setThrowLayout(1005, onReloadListener, null);
 	}
@@ -934,9 +938,9 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 			// 设置状态栏颜色
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			// Only the local attribute copy is modified here; setAttributes is not called.
 			WindowManager.LayoutParams winParams = getWindow().getAttributes();
 			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			getWindow().setAttributes(winParams);
 		}
 	}
 

@@ -273,10 +273,10 @@ public abstract class RootFragment extends Fragment implements IBaseView {
 
     @Override
     public void showSysErrLayout(String message, ThrowLayout.OnRetryListener retryListener) {
-        // The message only affects this branch when server error toasts are enabled; the error
-        // layout is shown with a null message either way.
-        if (ApplicationConfig.IS_SERVER_ERR_TOAST) {
-            StringUtil.isEmpty(message);
+        // The message is toasted when server error toasts are enabled; the error layout is shown
+        // with a null message either way.
+        if (ApplicationConfig.IS_SERVER_ERR_TOAST && !StringUtil.isEmpty(message)) {
+            toast(message);
         }
         setThrowLayout(1005, 0, retryListener, null);
     }

@@ -1,6 +1,7 @@
 package com.obridor.baselib.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -32,14 +33,14 @@ public class CToast {
 
         // The layout is inflated with no parent, so its root layout params are dropped; the view
         // is then set as the toast's view.
-        View view = LayoutInflater.from(c).inflate(R.layout.view_toast, null);
+        View view = LayoutInflater.from(c.getApplicationContext()).inflate(R.layout.view_toast, null);
 
 
         TextView tv_toast = view.findViewById(R.id.tv_toast);
         tv_toast.setText(text);
 
         try {
-            Toast tn = Toast.makeText(c, text, Toast.LENGTH_SHORT);
+            Toast tn = Toast.makeText(c.getApplicationContext(), text, Toast.LENGTH_SHORT);
             tn.setGravity(Gravity.CENTER, 0, 0);
             tn.setText(text);
             tn.setView(view);
@@ -54,11 +55,9 @@ public class CToast {
             }
         } catch (Exception e) {
 
-            // Reached when the toast cannot be built, for example off a thread with a Looper.
-            // Looper.loop() blocks this thread from here on.
-            Looper.prepare();
-            Toast.makeText(c, text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Reached when the toast cannot be built, for example on a thread without a Looper:
+            // the main thread shows it instead.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(c.getApplicationContext(), text, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -68,13 +67,13 @@ public class CToast {
      */
     public static void showLong(final Context c, final CharSequence text) {
 
-        View view = LayoutInflater.from(c).inflate(R.layout.view_toast, null);
+        View view = LayoutInflater.from(c.getApplicationContext()).inflate(R.layout.view_toast, null);
 
         TextView tv_toast = view.findViewById(R.id.tv_toast);
         tv_toast.setText(text);
 
 
-        Toast tn = Toast.makeText(c, text, Toast.LENGTH_LONG);
+        Toast tn = Toast.makeText(c.getApplicationContext(), text, Toast.LENGTH_LONG);
         tn.setGravity(Gravity.CENTER, 0, 0);
         tn.setText(text);
         tn.setView(view);

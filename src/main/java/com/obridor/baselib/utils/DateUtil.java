@@ -17,9 +17,9 @@ import java.util.TimeZone;
  */
 public class DateUtil {
     /**
-     * 372 days of 86400000 ms, so "years ago" counts in 372-day units.
+     * 365 days of 86400000 ms, so "years ago" counts in 365-day units.
      */
-    private static final long year = 32140800000l;            //	1年毫秒数
+    private static final long year = 31536000000l;            //	1年毫秒数
     /**
      * 31 days of 86400000 ms, so "months ago" counts in 31-day units.
      */
@@ -178,8 +178,8 @@ public class DateUtil {
      * 将毫秒时长格式化为 天、小时、分钟、秒
      */
     public static String getOverTimeToDay(long time) {
-        // A day count appears only when it is 10 or more, and likewise hours and minutes. 90061000
-        // ms (1 day 1 h 1 min 1 s) gives "01". Seconds always get two digits.
+        // Days, hours and minutes appear only when not zero. 90061000 ms (1 day 1 h 1 min 1 s)
+        // gives "1天1小时1分钟01". Seconds always get two digits.
         long hours = time / 1000 / 60 / 60;
         long day = hours / 24;
         if (day < 1) {
@@ -190,9 +190,9 @@ public class DateUtil {
         long min = (last - hou * 60 * 60 * 1000) / 1000 / 60;
         long sec = (last - hou * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
         StringBuffer sb = new StringBuffer();
-        if (day >= 10) sb.append(day + "天");
-        if (hou >= 10) sb.append(hou + "小时");
-        if (min >= 10) sb.append(min + "分钟");
+        if (day > 0) sb.append(day + "天");
+        if (hou > 0) sb.append(hou + "小时");
+        if (min > 0) sb.append(min + "分钟");
         if (sec >= 10) sb.append(sec);
         else sb.append("0" + sec);
         return sb.toString();
@@ -353,18 +353,18 @@ public class DateUtil {
     }
 
     /**
-     * Compares only the day of year, so the result is wrong across a year boundary. 31 Dec and 1
-     * Jan of the next year give 364, not 1. A null argument is treated as 0 ms.
+     * Counts the calendar days between the two local dates, so 31 Dec and 1 Jan of the next year
+     * give 1. A null argument is treated as 0 ms.
      */
     public static int caculate2Days(Long time1, Long time2) {
         Date date1 = transForDate(time1);
         Date date2 = transForDate(time2);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date1);
-        int day1 = cal.get(Calendar.DAY_OF_YEAR);
+        int day1 = (int) ((cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / day);
 
         cal.setTime(date2);
-        int day2 = cal.get(Calendar.DAY_OF_YEAR);
+        int day2 = (int) ((cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / day);
         return Math.abs(day1 - day2);
 
 

@@ -155,6 +155,18 @@ public abstract class XBaseActivity<V extends IBaseView, P extends BasePresenter
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isFront = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isFront = false;
+    }
+
+    @Override
     protected void onDestroy() {
         // Unregister before super.onDestroy so no events reach a screen that is being torn down.
         EventBusUtil.unregister(this);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.obridor.baselib.R;
 import com.obridor.baselib.R2;
@@ -29,13 +30,11 @@ public class CommonInputDialog extends Dialog {
 
     @BindView(R2.id.btn_left)
     Button btnLeft;
-    /**
-     * Only btnLeft carries a binding. btnRight, edInput and tvTitle are never assigned here, so
-     * the setters that use them need those fields to be set first.
-     */
+    @BindView(R2.id.btn_right)
     Button btnRight;
-
+    @BindView(R2.id.ed_input)
     EditText edInput;
+    @BindView(R2.id.tv_title)
     TextView tvTitle;
 
     private DialogInterface.OnClickListener positiveListener;
@@ -126,9 +125,10 @@ public class CommonInputDialog extends Dialog {
     }
 
     /**
-     * Nothing here registers this method as a click handler. The listener fields are not
-     * null-checked, so each must be set before a matching click arrives.
+     * The listener fields are not null-checked, so each must be set before a matching click
+     * arrives.
      */
+    @OnClick({R2.id.btn_right, R2.id.btn_left})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_right) {
