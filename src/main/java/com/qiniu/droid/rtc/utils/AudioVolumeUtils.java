@@ -20,10 +20,9 @@ public class AudioVolumeUtils {
 
             rmsTemp += Math.abs(twoBytes);
         }
-        rmsTemp /= buffer.length;
-        // Sum is divided by byte count, then by 2, so the result is a quarter of the mean
-        // per-sample magnitude; a buffer of one sample 1000 gives 250.
-        rmsTemp /= 2f;
+        // Sum is divided by the sample count, two bytes each; a buffer of one sample 1000 gives
+        // 1000.
+        rmsTemp /= buffer.length / 2f;
 
         return Math.log10(rmsTemp + 1d) * 10d;
     }
