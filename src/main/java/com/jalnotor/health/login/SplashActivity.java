@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.PermissionUtil;
 import com.jalnotor.health.main.activity.MainActivity;
@@ -66,17 +68,16 @@ public class SplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
 
-            // An empty grantResults, as when the request is interrupted, throws here and is
-            // swallowed, leaving the splash screen open.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty grantResults, as when the request is interrupted, counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {
                 CommonDialog dialog = new CommonDialog(this);
                 dialog.show();
                 dialog.setMsg("需要允许健身运动权限才能使用软件噢");
-                // On denial the user can only go to system settings; the splash stays open and no
-                // new check runs on return.
+                // On denial the user can only go to system settings; onRestart checks again on
+                // return.
                 dialog.setSureListener("去获取", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -91,5 +92,14 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the system settings: go on once the permission was granted there.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
+    }
 
 }

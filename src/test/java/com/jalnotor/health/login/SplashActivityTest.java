@@ -19,6 +19,7 @@ import com.obridor.baselib.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +39,20 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void deniedRecognitionAsksToOpenSettings() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = screen.get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(4096, request.requestCode);
         splash.onRequestPermissionsResult(4096, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(splash.isFinishing());
         assertEquals("需要允许健身运动权限才能使用软件噢", text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        screen.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf(splash).clearNextStartedActivities();
+        screen.restart().start().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -71,6 +71,18 @@ public class MainActivityStepsTest extends MainTestCase {
     }
 
     @Test
+    public void counterThatRestartedDuringTheDayKeepsCounting() {
+        login();
+        prefs().putString(Constant.UPDATE_YESTODAY, day(0));
+        prefs().putInt(Constant.YESTODAY_STEPS, 5000); // the counter read 5000 this morning, then the phone restarted
+        MainActivity main = startMain(new Intent());
+        step(200);
+        assertEquals("200", text(main, R.id.tv_step));
+        step(260);
+        assertEquals("260", text(main, R.id.tv_step));
+    }
+
+    @Test
     public void firstCountAfterStartUploadsTodaysStepsOnce() {
         login();
         prefs().putBoolean("UPDATE_APP", true);

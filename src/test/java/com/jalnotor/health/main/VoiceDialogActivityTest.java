@@ -80,6 +80,18 @@ public class VoiceDialogActivityTest extends MainTestCase {
     }
 
     @Test
+    public void pollsDuringACallLeaveTheScreenFree() throws Exception {
+        ring();
+        click(callee, R.id.tv_sure);
+        waitFor(() -> "挂断".equals(text(caller, R.id.tv_cancel)) && callStatus() == 2);
+        long start = System.currentTimeMillis();
+        idleFor(5); // both screens ask for the call state
+        settle();
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        assertTrue(!caller.isFinishing() && !callee.isFinishing());
+    }
+
+    @Test
     public void rejectedCallShowsUnansweredToCaller() throws Exception {
         ring();
         click(callee, R.id.tv_cancel);

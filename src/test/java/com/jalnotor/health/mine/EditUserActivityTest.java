@@ -80,6 +80,16 @@ public class EditUserActivityTest extends MineTestCase {
     }
 
     @Test
+    public void saveWithoutALoadedProfileDoesNothing() {
+        login();
+        restartBackend(); // the profile can't be had: the server no longer knows this user
+        EditUserActivity a = Robolectric.buildActivity(EditUserActivity.class).setup().get();
+        waitForToast("用户不存在");
+        click(a, R.id.tv_common_btn);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void uploadsThePickedAvatar() throws Exception {
         int id = login().getId();
         EditUserActivity a = open();

@@ -3,19 +3,25 @@ package com.jalnotor.health.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.reflect.TypeToken;
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppCallManage;
 import com.jalnotor.health.mine.activity.MemberRankingActivity;
 import com.jalnotor.health.mine.activity.TeamDetailActivity;
+import com.jalnotor.health.mine.adapter.RankMemberAdapter;
 import com.jalnotor.health.mine.bean.MemberRankBean;
 import com.jalnotor.health.mine.bean.TeamInfoBean;
+import com.obridor.baselib.common.adapter.ViewHolder;
 import com.obridor.baselib.common.bean.UserBean;
 import com.obridor.baselib.common.utils.ToolUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MemberRankingActivityTest extends MineTestCase {
@@ -49,6 +56,24 @@ public class MemberRankingActivityTest extends MineTestCase {
         assertEquals("1", text(first, R.id.tv_num));
         assertEquals(me.getNick_name(), text(first, R.id.tv_name));
         assertEquals("0", text(first, R.id.tv_step));
+    }
+
+    @Test
+    public void aDayWithoutScoresShowsNoneInARecycledRow() {
+        login();
+        List<MemberRankBean> days = ToolUtils.returnObj(send(AppCallManage.getTeamMemberRanking(team("排行六队"))), new TypeToken<List<MemberRankBean>>() {
+        }.getType());
+        days.get(1).setDate_scores(new ArrayList<>()); // nobody walked that day
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        RankMemberAdapter adapter = new RankMemberAdapter(RuntimeEnvironment.getApplication(), days, 0);
+        ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        RecyclerView members = row.itemView.findViewById(R.id.rv_item);
+        assertEquals(1, members.getAdapter().getItemCount());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(days.get(1).getDate(), text(row.itemView, R.id.tv_date));
+        assertNull(members.getAdapter());
     }
 
     @Test

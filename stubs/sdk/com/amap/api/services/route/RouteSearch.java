@@ -13,9 +13,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 public class RouteSearch {
-    /** Result code of a successful search. */
-    private static final int SUCCESS = 1000;
-
     public interface OnRouteSearchListener {
         void onBusRouteSearched(BusRouteResult result, int code);
 
@@ -65,7 +62,7 @@ public class RouteSearch {
                 return;
             }
             WalkStep step = new WalkStep(Arrays.asList(points.from, points.to));
-            listener.onWalkRouteSearched(new WalkRouteResult(Collections.singletonList(new WalkPath(Collections.singletonList(step)))), SUCCESS);
+            listener.onWalkRouteSearched(new WalkRouteResult(Collections.singletonList(new WalkPath(Collections.singletonList(step)))), AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }

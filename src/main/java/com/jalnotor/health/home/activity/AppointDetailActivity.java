@@ -273,6 +273,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     Log.w("预约详情界面", "CallingService实例为空");
+                    return;
                 }
                 // The tapped view is kept so that later voice broadcasts can update its label.
                 // Only the most recently tapped button is tracked.
@@ -448,8 +449,8 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
         imgDel.setVisibility(userBean.getId() == appointBean.getUser_info().getId() ? View.VISIBLE : View.GONE);
         //当预约者等于当前用户并且为线上语音，则显示编辑按钮
         imgEdit.setVisibility(userBean.getId() == appointBean.getUser_info().getId() && appointBean.getAppoint_type() == 1 ? View.VISIBLE : View.GONE);
-        // The publisher's apply button is hidden when status is 1. Line 423 makes the button
-        // visible again afterwards, so this hide does not last.
+        // The publisher's apply button is hidden when status is 1. The reset of the button
+        // further down makes it visible again, so this hide does not last.
         if (userBean.getId() == appointBean.getUser_info().getId() && appointBean.getStatus() == 1) {
             tvApply.setVisibility(View.GONE);
         }

@@ -165,7 +165,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
                             FileOutputStream fos = new FileOutputStream(filepath);
 
                             // Quality 100 is ignored for PNG, which is lossless; b is false when
-                            // encoding fails, but the result is returned either way.
+                            // encoding fails, and then no result is returned.
                             boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             try {
                                 fos.flush();
@@ -183,6 +183,8 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
                                 buffer.append("截屏成功 ");
                             } else {
                                 buffer.append("截屏失败 ");
+                                toast("截屏失败");
+                                return;
                             }
 
                             Intent intent = new Intent();
@@ -236,6 +238,11 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
 
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+                    // A failed search (network error, no route) brings no result to draw.
+                    if (i != AMapException.CODE_AMAP_SUCCESS) {
+                        toast("路线规划失败");
+                        return;
+                    }
                     // The end address shown at the moment the route arrives becomes the returned
                     // address.
                     address = tvEnd.getText().toString();
@@ -358,6 +365,10 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
             // Starts an asynchronous walking search; the result is drawn in onWalkRouteSearched.
             // Panning is locked so the shown route is not scrolled away.
             case R.id.tv_route:
+                if (start == null || end == null) {
+                    toast("请先设置起点和终点");
+                    break;
+                }
                 //起点终点（位置需要自己指定）
                 LatLonPoint startLatLon = new LatLonPoint(start.latitude, start.longitude);
                 LatLonPoint endLatLon = new LatLonPoint(end.latitude, end.longitude);

@@ -791,8 +791,9 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     todaySteps = (int) (mStepCounter - toto);
                     Log.e("xxx", mStepCounter + "    todaySteps2222 = " + todaySteps + " total = " + toto);
                 } else {
+                    // The counter restarted from zero (a reboot), so the baseline goes back to zero.
                     PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.LOCAL_STEP, mStepCounter);
-                    PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.YESTODAY_STEPS, mStepCounter);
+                    PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.YESTODAY_STEPS, 0);
                     todaySteps = mStepCounter;
                     Log.e("xxx", mStepCounter + "   todaySteps333 = " + todaySteps + " local = " + "0");
                 }

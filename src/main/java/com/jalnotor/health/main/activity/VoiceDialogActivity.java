@@ -164,9 +164,9 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     VoiceDialogActivity.this.state=CALLING;
                     initView();
                 }
-                // The microphone track is published only once the connection reaches CONNECTED. If
-                // initLocalTracks failed, mMicrophoneAudioTrack is still null at this point.
-                if (state==QNConnectionState.CONNECTED) {
+                // The microphone track is published only once the connection reaches CONNECTED, and
+                // only if initLocalTracks made one.
+                if (state==QNConnectionState.CONNECTED && mMicrophoneAudioTrack!=null) {
                     mClient.publish(new QNPublishResultCallback() {
                         @Override
                         public void onPublished() {
@@ -342,6 +342,7 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             Log.e("ttt","mMic == "+mMicrophoneAudioTrack);
             mMicrophoneAudioTrack.setMicrophoneEventListener((errorCode, errorMessage) -> mMicrophoneError = true);
         }catch (Exception  e){
+            toast("麦克风开启失败");
         }
     }
 
@@ -397,13 +398,6 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                         handler.removeMessages(CALL_INFO);
                     }
                 }
-            }
-            // This sleep runs on the thread that delivers onSuc, and it delays the unanswered
-            // check by 2 s.
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
             }
             if(TextUtils.isEmpty(callInfoBean)&& state!=CALLING){
                 stopPlay();
@@ -474,7 +468,7 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
 
     /**
      * Releases the player and sets it to null, so this is safe to call again from many paths. If
-     * stop() throws, a fresh player is created and released in its place.
+     * stop() throws, the player is still released.
      */
     public void stopPlay() {
         if (mediaPlayer != null) {
@@ -482,9 +476,6 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 mediaPlayer.stop();
             } catch (Exception e) {
                 e.printStackTrace();
-                mediaPlayer = null;
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.stop();
             }
             mediaPlayer.release();
             mediaPlayer = null;

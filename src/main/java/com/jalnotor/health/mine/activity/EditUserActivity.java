@@ -79,8 +79,11 @@ public class EditUserActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         enableRightButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // userBean is set only by the tag 0 reply, so tapping save before that reply
-                // arrives finds it null.
+                // userBean is set only by the tag 0 reply; before that reply, or after it failed,
+                // there is no profile to save.
+                if (userBean == null) {
+                    return;
+                }
                 userBean.setAge(itemAge.editText.getText().toString());
                 userBean.setHeight(itemHeight.editText.getText().toString());
                 userBean.setWeight(itemWeight.editText.getText().toString());

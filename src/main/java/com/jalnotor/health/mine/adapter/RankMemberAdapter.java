@@ -28,9 +28,9 @@ public class RankMemberAdapter extends CommonAdapter<MemberRankBean> {
     public void convert(ViewHolder holder, MemberRankBean rankBean) throws Exception {
         holder.setText(R.id.tv_date, rankBean.getDate());
         RecyclerView rv_item = (RecyclerView) holder.getView(R.id.rv_item);
+        // A recycled row drops the list of the date it showed before; an empty date shows none.
+        rv_item.setAdapter(null);
         if (type == 0) {//成员
-            // With an empty list the recycled row keeps its old adapter, so it can show another
-            // date's entries.
             if (!CollectionUtil.isEmpty(rankBean.getDate_scores())) {
                 // Each date row builds its own nested list, so a new adapter is created on every
                 // bind.

@@ -22,10 +22,13 @@ import android.view.View;
 import com.jalnotor.health.AppTestCase;
 import com.jalnotor.health.R;
 
+import com.amap.api.services.route.RouteSearch;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -98,6 +101,25 @@ public class MapActivityTest extends AppTestCase {
         File png = new File(result.getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "walkchater"), png.getParentFile());
         assertTrue(png.getName().matches("test_\\d{14}\\.png") && png.length() > 0);
+    }
+
+    @Test
+    public void routeNeedsBothPointsAndAFailedSearchIsTold() {
+        MapActivity a = located();
+        click(a, R.id.tv_route);
+        assertEquals("请先设置起点和终点", ShadowToast.getTextOfLatestToast());
+        name(a, R.id.tv_sure1, R.id.tv_start);
+        click(a, R.id.tv_route);
+        assertEquals("请先设置起点和终点", ShadowToast.getTextOfLatestToast());
+        drag(a.findViewById(R.id.map), 100, 100);
+        name(a, R.id.tv_sure2, R.id.tv_end);
+        // the route service answers a network error as the SDK does: no result, an error code
+        RouteSearch.OnRouteSearchListener routes = ReflectionHelpers.getField(a.routeSearch, "listener");
+        routes.onWalkRouteSearched(null, 1802);
+        assertEquals("路线规划失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.tv_common_btn);
+        assertEquals("请先规划路线", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
