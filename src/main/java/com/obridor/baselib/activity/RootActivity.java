@@ -114,9 +114,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		if (mPopupWindow != null && mPopupWindow.isShowing()) {
-			mPopupWindow.dismiss();
-		}
+		hidePopListView();
 		if(unbinder != null){
 			unbinder.unbind();
 		}
