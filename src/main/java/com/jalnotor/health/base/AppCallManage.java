@@ -76,7 +76,7 @@ public class AppCallManage {
      * "user_id" and "address" are left out when there is no logged-in user or the address is
      * empty.
      */
-    public static Call addAppoint(int type, String startTime, String endTime, int topId, String personCount, String address, String localUrl){
+    public static Call addAppoint(int type, String startTime, String endTime, int topicId, String personCount, String address, String localUrl){
         UserBean loginUser =  UserManager.sharedInstance(MApplication.getIntance()).getCurrentLoginUser();
         Map<String, RequestBody> requestMap = new TreeMap<>();
         if(loginUser!= null)
@@ -84,7 +84,7 @@ public class AppCallManage {
         requestMap.put("appoint_type", AppUtils.convertToRequestMapToStringBody(type + ""));
         requestMap.put("time", AppUtils.convertToRequestMapToStringBody(startTime));
         requestMap.put("end_time", AppUtils.convertToRequestMapToStringBody(endTime));
-        requestMap.put("topic_id", AppUtils.convertToRequestMapToStringBody(topId + ""));
+        requestMap.put("topic_id", AppUtils.convertToRequestMapToStringBody(topicId + ""));
         requestMap.put("person_count", AppUtils.convertToRequestMapToStringBody(personCount));
         if(!TextUtils.isEmpty(address))
             requestMap.put("address", AppUtils.convertToRequestMapToStringBody(address));
@@ -351,7 +351,7 @@ public class AppCallManage {
         return null;
     }
 
-    public static Call toCAll(int appointId){
+    public static Call toCall(int appointId){
         Map<String, Object> requestMap = new TreeMap<>();
         UserBean loginUser =  UserManager.sharedInstance(MApplication.getIntance()).getCurrentLoginUser();
         if(loginUser != null){
@@ -615,12 +615,8 @@ public class AppCallManage {
         return appService.updateUserInfo(AppUtils.convertToRequestMapToJsonBody(map));
     }
 
-    /**
-     * A TreeMap holds one value per key, so putting "share_id" twice leaves a single entry.
-     */
     public static Call getShareInfo(int shareId){
         Map<String, Object> map = new TreeMap<>();
-        map.put("share_id", shareId + "");
         map.put("share_id", shareId + "");
         return appService.getShareInfo(map);
     }

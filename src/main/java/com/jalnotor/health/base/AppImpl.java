@@ -36,8 +36,7 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
 
     /**
      * The three-argument request overload is used here and in most other methods. The methods that
-     * pass false use the four-argument overload instead. Keep each method on the overload it
-     * already uses.
+     * pass false use the four-argument overload instead.
      */
     @Override
     public void login(int tag, String account, String code) {
@@ -51,9 +50,6 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
 
     @Override
     public void getHomeData(int tag, int page) {
-        // Uses the request overload with false, as do getUserInfo, updateYestodayStep, getMsgList,
-        // getCalling, getVoiceToken, getCallInfo, getTeams, getTeamDetail, getMsgUnCount, readAll,
-        // getShareInfo, updateApp, updateSteps, getStepList and getAudios.
         unit = new BeanNetUnit<>().setCall(AppCallManage.getHomeData(page)).request(tag, false, listener);
     }
 
@@ -78,8 +74,8 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
     }
 
     @Override
-    public void getHistoryStep(int tag, String user) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.getHistorySteps(user)).request(tag, listener);
+    public void getHistoryStep(int tag, String startTime) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.getHistorySteps(startTime)).request(tag, listener);
     }
 
     @Override
@@ -108,8 +104,8 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
     }
 
     @Override
-    public void getMyAppointList(int tag, int page, int pageSize, int status) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.getMyAppointList(page, pageSize, status)).request(tag, listener);
+    public void getMyAppointList(int tag, int page, int type, int uid) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.getMyAppointList(page, type, uid)).request(tag, listener);
     }
 
     @Override
@@ -134,8 +130,7 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
 
     @Override
     public void toCall(int tag, int appointId) {
-        // The AppCallManage method is spelled toCAll, with a capital A.
-        unit = new BeanNetUnit<>().setCall(AppCallManage.toCAll(appointId)).request(tag, listener);
+        unit = new BeanNetUnit<>().setCall(AppCallManage.toCall(appointId)).request(tag, listener);
     }
 
     @Override
@@ -153,13 +148,9 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
         unit = new BeanNetUnit<>().setCall(AppCallManage.cancelCall(appointId)).request(tag, listener);
     }
 
-    /**
-     * The first argument goes to AppCallManage.operateCall as callId. The abstract declaration
-     * names this parameter appointId.
-     */
     @Override
-    public void operateCall(int tag, int callId, int operation) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.operateCall(callId, operation)).request(tag, listener);
+    public void operateCall(int tag, int appointId, int operation) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.operateCall(appointId, operation)).request(tag, listener);
 
     }
 
@@ -169,8 +160,8 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
     }
 
     @Override
-    public void getTeams(int tag, int page) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.getTeams(page)).request(tag, false, listener);
+    public void getTeams(int tag, int uid) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.getTeams(uid)).request(tag, false, listener);
     }
 
     @Override
@@ -237,8 +228,8 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
     }
 
     @Override
-    public void remarkTeamMember(int tag, int userId, int teamId, String name) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.remarkTeamMember(userId, teamId, name)).request(tag, listener);
+    public void remarkTeamMember(int tag, int teamId, int userId, String name) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.remarkTeamMember(teamId, userId, name)).request(tag, listener);
     }
 
     @Override
@@ -246,10 +237,6 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
         unit = new BeanNetUnit<>().setCall(AppCallManage.delAppoint(appointId)).request(tag, listener);
     }
 
-    /**
-     * Passes type before targetId to AppCallManage.updateShare, in the order this method's
-     * parameters are named.
-     */
     @Override
     public void updateShare(int tag, String path, int type, int targetId) {
         unit = new BeanNetUnit<>().setCall(AppCallManage.updateShare(path, type, targetId)).request(tag, listener);
@@ -300,20 +287,17 @@ public class AppImpl extends AppPresenter<IBaseLoadView> {
         unit = new BeanNetUnit<>().setCall(AppCallManage.updateApp(step)).request(tag, false, listener);
     }
 
-    /**
-     * All seven fields go to AppCallManage.addAppoint in the order they are declared here.
-     */
     @Override
-    public void addAppoint(int tag, int type, String title, String imgPath, int totalPerson, String time, String location, String content) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.addAppoint(type, title, imgPath, totalPerson, time, location, content)).request(tag, listener);
+    public void addAppoint(int tag, int type, String startTime, String endTime, int topicId, String personCount, String address, String localUrl) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.addAppoint(type, startTime, endTime, topicId, personCount, address, localUrl)).request(tag, listener);
     }
 
     /**
      * Same fields as addAppoint, with the id of the activity being edited placed first.
      */
     @Override
-    public void updateAppoint(int tag, int id, int type, String title, String imgPath, int totalPerson, String time, String location, String content) {
-        unit = new BeanNetUnit<>().setCall(AppCallManage.updateAppoint(id, type, title, imgPath, totalPerson, time, location, content)).request(tag, listener);
+    public void updateAppoint(int tag, int id, int type, String startTime, String endTime, int topicId, String personCount, String address, String localUrl) {
+        unit = new BeanNetUnit<>().setCall(AppCallManage.updateAppoint(id, type, startTime, endTime, topicId, personCount, address, localUrl)).request(tag, listener);
     }
 
     @Override

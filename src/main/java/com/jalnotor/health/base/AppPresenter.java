@@ -26,7 +26,7 @@ public abstract class AppPresenter<V extends IBaseLoadView> extends BasePresente
 
     public abstract void createTeam(int tag,String name);
 
-    public abstract void getHistoryStep(int tag,String name);
+    public abstract void getHistoryStep(int tag,String startTime);
 
     public abstract void updateYestodayStep(int tag,int step);
 
@@ -38,10 +38,7 @@ public abstract class AppPresenter<V extends IBaseLoadView> extends BasePresente
 
     public abstract void dealApply(int tag,int applyId,int agree);
 
-    /**
-     * status is passed through unchanged. This code gives its values no meaning.
-     */
-    public abstract void getMyAppointList(int tag,int page,int pageSize,int status);
+    public abstract void getMyAppointList(int tag,int page,int type,int uid);
 
     public abstract void getComments(int tag,int appointId);
 
@@ -53,26 +50,17 @@ public abstract class AppPresenter<V extends IBaseLoadView> extends BasePresente
 
     public abstract void toCall(int tag,int appointId);
 
-    /**
-     * The implementation names this argument appointId and passes it as such.
-     */
-    public abstract void getVoiceToken(int tag,int userId);
+    public abstract void getVoiceToken(int tag,int appointId);
 
-    /**
-     * The implementation names this argument appointId and passes it as such.
-     */
-    public abstract void getCallInfo(int tag,int userId);
+    public abstract void getCallInfo(int tag,int appointId);
 
     public abstract void cancelCall(int tag,int appointId);
 
-    /**
-     * The implementation names the second argument callId and passes it as such.
-     */
     public abstract void operateCall(int tag,int appointId,int operation);
 
     public abstract void finishCall(int tag);
 
-    public abstract void getTeams(int tag,int page);
+    public abstract void getTeams(int tag,int uid);
 
     public abstract void getTeamDetail(int tag,int teamId);
 
@@ -98,20 +86,13 @@ public abstract class AppPresenter<V extends IBaseLoadView> extends BasePresente
 
     public abstract void getAllTeamRank(int tag);
 
-    public abstract void remarkTeamMember(int tag,int userId,int teamId,String name);
+    public abstract void remarkTeamMember(int tag,int teamId,int userId,String name);
 
     public abstract void delAppoint(int tag,int appointId);
 
-    /**
-     * Declared as path, targetId, type. The implementation names its parameters path, type,
-     * targetId and forwards them in that order.
-     */
-    public abstract void updateShare(int tag,String path,int targetId,int type);
+    public abstract void updateShare(int tag,String path,int type,int targetId);
 
-    /**
-     * The implementation names this argument shareId.
-     */
-    public abstract void getShareInfo(int tag,int userId);
+    public abstract void getShareInfo(int tag,int shareId);
 
     public abstract void delTeam(int tag,int teamId);
 
@@ -129,9 +110,9 @@ public abstract class AppPresenter<V extends IBaseLoadView> extends BasePresente
 
     public abstract void updateApp(int tag,int step);
 
-    public abstract void addAppoint(int tag, int type, String title, String imgPath, int totalPerson, String time, String location, String content);
+    public abstract void addAppoint(int tag, int type, String startTime, String endTime, int topicId, String personCount, String address, String localUrl);
 
-    public abstract void updateAppoint(int tag,int id,int type, String title, String imgPath, int totalPerson, String time, String location, String content);
+    public abstract void updateAppoint(int tag,int id,int type, String startTime, String endTime, int topicId, String personCount, String address, String localUrl);
 
     public abstract void updateSteps(int tag,int step);
 

@@ -54,7 +54,7 @@ public interface AppService {
     //更新头像
     @Multipart
     @POST("user/modifyAvator")
-    Call<BaseResponseStringModel> updateAvatar(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> Map);
+    Call<BaseResponseStringModel> updateAvatar(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> partMap);
 
     //关注
     @POST("user/attentionTo")
@@ -220,10 +220,10 @@ public interface AppService {
     //上传分享
     @Multipart
     @POST("share/add")
-    Call<BaseResponseStringModel> share(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> Map);
+    Call<BaseResponseStringModel> share(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> partMap);
 
     /**
-     * Posts a request body to user/annul. It is called by AppImpl.annul.
+     * Posts a request body to user/annul. It is called by AppCallManage.annul.
      */
     @POST("user/annul")
     Call<BaseResponseStringModel> annul(@Body RequestBody body);

@@ -84,7 +84,7 @@ public class CallingServiceTest extends MainTestCase {
         voice.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Robolectric.buildService(CallingService.class).create();
-        send(AppCallManage.toCAll(appointId));
+        send(AppCallManage.toCall(appointId));
         voice.performClick();
         waitForToast("对方正在通话中");
     }
@@ -110,7 +110,7 @@ public class CallingServiceTest extends MainTestCase {
         ExoPlayer music = MediaManager.INSTANCE.getSimpleExoPlayer();
         music.play();
         AppTestCase.as(a);
-        send(AppCallManage.toCAll(appointId));
+        send(AppCallManage.toCall(appointId));
         AppTestCase.as(b);
         idleFor(2);
         Intent ring = nextScreen();
@@ -129,7 +129,7 @@ public class CallingServiceTest extends MainTestCase {
     @Test
     public void loginBroadcastHandsTheUserToTheService() throws Exception {
         joinedOnline();
-        send(AppCallManage.toCAll(appointId));
+        send(AppCallManage.toCall(appointId));
         UserManager.sharedInstance(RuntimeEnvironment.getApplication()).logout();
         startMain(new Intent());
         idleFor(4);
