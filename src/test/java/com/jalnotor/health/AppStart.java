@@ -57,7 +57,7 @@ public class AppStart extends AppTestCase {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(Class.forName(launcher.activityInfo.name)
+        SplashActivity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name)
                 .asSubclass(SplashActivity.class), launch).setup().get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);    // "Allow" in the system dialog

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         } else if (code == 1) {
             // The activity finishes even if the result cannot be turned into a UserBean; the user
             // is stored and the broadcast sent only when it can.
-            UserBean userBean = (UserBean) ToolUtils.returnObj(obj, UserBean.class);
+            UserBean userBean = ToolUtils.returnObj(obj, UserBean.class);
             if (userBean != null){
                 UserManager.sharedInstance(this).updateLoginUser(userBean);
                 Intent intent = new Intent();

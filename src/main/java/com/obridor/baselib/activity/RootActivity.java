@@ -132,7 +132,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	/********************************界面头***********************************/
 	public void settitle(String title) {
-		TextView ownView = (TextView) this.findViewById(R.id.tv_common_title);
+		TextView ownView = this.findViewById(R.id.tv_common_title);
 		if (ownView != null) {
 			ownView.setVisibility(View.VISIBLE);
 			ownView.setText(title);
@@ -140,7 +140,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	}
 
 	public void setRightUnreadCount(String str) {
-		TextView tv_count_right = (TextView) this.findViewById(R.id.tv_common_count_right);
+		TextView tv_count_right = this.findViewById(R.id.tv_common_count_right);
 		// An empty count leaves the view untouched and does not hide it.
 		if (tv_count_right != null && !TextUtils.isEmpty(str)) {
 			tv_count_right.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		// failure is swallowed.
 		if (backId != 0) {
 			try {
-				ImageView ivBack = (ImageView) this.findViewById(R.id.iv_common_back);
+				ImageView ivBack = this.findViewById(R.id.iv_common_back);
 				ivBack.setImageResource(backId);
 			} catch (Exception e) {
 			}
@@ -221,7 +221,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	 * @return
 	 */
 	protected TextView enableRightButton(String name, View.OnClickListener listener, boolean show) {
-		TextView textView = (TextView) this.findViewById(R.id.tv_common_btn);
+		TextView textView = this.findViewById(R.id.tv_common_btn);
 		// An empty name or a missing view returns without any change. Nothing changes either when
 		// the listener is null.
 		if (TextUtils.isEmpty(name) || textView == null) {
@@ -248,7 +248,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	 * @return
 	 */
 	protected TextView enableRightButton(String name, View.OnClickListener listener, int imgResourse) {
-		TextView textView = (TextView) this.findViewById(R.id.tv_common_btn);
+		TextView textView = this.findViewById(R.id.tv_common_btn);
 		if (TextUtils.isEmpty(name) || textView == null) {
 			return textView;
 		}
@@ -266,7 +266,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	}
 
 	protected ImageView enableRightImage(int rid, View.OnClickListener listener) {
-		ImageView rightImageView = (ImageView) this.findViewById(R.id.iv_common_image_right);
+		ImageView rightImageView = this.findViewById(R.id.iv_common_image_right);
 		if (rightImageView == null) {
 			return rightImageView;
 		}
@@ -280,7 +280,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	}
 
 	protected ImageView enableRightImage(int rid, View.OnClickListener listener, boolean show) {
-		ImageView rightImageView = (ImageView) this.findViewById(R.id.iv_common_image_right);
+		ImageView rightImageView = this.findViewById(R.id.iv_common_image_right);
 		if (rightImageView == null) {
 			return rightImageView;
 		}
@@ -361,7 +361,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	 */
 	private void initThrowView() {
 		if (throwLayout == null) {
-			throwLayout = (ThrowLayout) findViewById(R.id.throw_layout);
+			throwLayout = findViewById(R.id.throw_layout);
 		}
 	}
 

@@ -55,8 +55,8 @@ public class CommListPopAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.common_popup_list_item, null);
 		}
 
-		TextView title = (TextView) convertView.findViewById(R.id.tv_common_listpop_title);
-		ImageView selectedFlag = (ImageView) convertView.findViewById(R.id.iv_common_listpop_selected_flag);
+		TextView title = convertView.findViewById(R.id.tv_common_listpop_title);
+		ImageView selectedFlag = convertView.findViewById(R.id.iv_common_listpop_selected_flag);
 
 		CommListPopBean listPopBean = itemTexts.get(position);
 		title.setText(listPopBean.getTitle());

@@ -316,7 +316,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
             case DETAIL:
                 // The detail reply rebuilds the whole screen. Every later handler that reads
                 // appointBean depends on this reply having arrived first.
-                appointBean = (AppointBean) ToolUtils.returnObj(value, AppointBean.class);
+                appointBean = ToolUtils.returnObj(value, AppointBean.class);
                 initView();
                 break;
             case APPLY:
@@ -341,7 +341,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                 applyAdapter.notifyDataSetChanged();
                 break;
             case COMMENTS:
-                List<CommentBean> commentBeans = (List<CommentBean>) ToolUtils.returnObj(value, new TypeToken<List<CommentBean>>() {
+                List<CommentBean> commentBeans = ToolUtils.returnObj(value, new TypeToken<List<CommentBean>>() {
                 }.getType());
                 // The list is cleared before refilling. A null or empty reply leaves the list
                 // empty and shows the empty placeholder.
@@ -367,7 +367,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                 presenter.getVoiceToken(CALL_TOKEN, appointId);
                 break;
             case SHARE:
-                ShareBean shareBean = (ShareBean) ToolUtils.returnObj(value, ShareBean.class);
+                ShareBean shareBean = ToolUtils.returnObj(value, ShareBean.class);
                 //初始化一个 WXWebpageObject 对象，填写 URL
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = shareBean.getUrl();

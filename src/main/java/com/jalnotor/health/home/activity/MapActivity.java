@@ -437,7 +437,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
         Log.e("obridor", "onSuc====" + xml);
         // Responses with other tags are left to the superclass only.
         if (tag == START_LOCATION_NAME || tag == END_LOCATION_NAME) {
-            MapLocation mapLocation = (MapLocation) ToolUtils.returnObj(xml, MapLocation.class);
+            MapLocation mapLocation = ToolUtils.returnObj(xml, MapLocation.class);
             if (mapLocation != null) {
                 if (tag == START_LOCATION_NAME) {
                     tvStart.setText(mapLocation.getFormatted_address());

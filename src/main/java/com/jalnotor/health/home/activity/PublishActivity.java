@@ -140,7 +140,7 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     toast("请选择目的地");
                     return;
                 }
-                ((AppImpl) presenter).addAppoint(0, type, startTimeStr, endTimeStr, theme.getId(), peopleNum, address, path);
+                presenter.addAppoint(0, type, startTimeStr, endTimeStr, theme.getId(), peopleNum, address, path);
             }
         }, true);
 

@@ -63,12 +63,12 @@ public class VoiceDialog extends Dialog {
         // Outside taps are ignored so the call can end only through the buttons.
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_calling);
-        imgAvatar = (ImageView) findViewById(R.id.img_avatar);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        imgAvatar = findViewById(R.id.img_avatar);
+        tvName = findViewById(R.id.tv_name);
+        tvTip = findViewById(R.id.tv_tip);
+        tvTime = findViewById(R.id.tv_time);
+        tvSure = findViewById(R.id.tv_sure);
+        tvCancel = findViewById(R.id.tv_cancel);
         v = findViewById(R.id.v);
         Glide.with(context).load(applyBean.getUrl_avator()).circleCrop().error(R.mipmap.ic_avatar).into(imgAvatar);
         tvName.setText(applyBean.getNick_name());

@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 tvUnCount.setVisibility(View.GONE);
             }
         } else if (code == SHARE_INFO) {
-            ShareInfoBean result = (ShareInfoBean) ToolUtils.returnObj(obj, ShareInfoBean.class);
+            ShareInfoBean result = ToolUtils.returnObj(obj, ShareInfoBean.class);
             // projectType selects the target screen: 1 appointment detail, 2 team ranking, 3
             // member ranking with type 1, 4 member ranking; other values open nothing.
             int projectId = result.getProject_id();
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             presenter.getMsgUnCount(GET_COUNT);
 
 
-            stepBean = (StepBean) ToolUtils.returnObj(obj, StepBean.class);
+            stepBean = ToolUtils.returnObj(obj, StepBean.class);
             Log.e("ppp", "步数返回信息 = " + stepBean);
             if (stepBean != null) {
                 // appoint_type from the reply decides whether unchanged totals are uploaded on the

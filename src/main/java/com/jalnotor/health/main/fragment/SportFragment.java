@@ -225,7 +225,7 @@ public class SportFragment extends BaseFragment<IBaseLoadView, AppImpl> {
                 // The refresh or load-more indicator is finished before parsing, so it stops even
                 // if parsing throws below.
                 onLoadFinished();
-                PageBean<SportBean> beans = (PageBean<SportBean>) ToolUtils.returnObj(objects, new TypeToken<PageBean<SportBean>>() {
+                PageBean<SportBean> beans = ToolUtils.returnObj(objects, new TypeToken<PageBean<SportBean>>() {
                 }.getType());
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
@@ -244,7 +244,7 @@ public class SportFragment extends BaseFragment<IBaseLoadView, AppImpl> {
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 0) {
                 Log.e("mmmmm", "测试接口是否返回了数据-" + objects);
-                StepBean stepBean = (StepBean) ToolUtils.returnObj(objects, StepBean.class);
+                StepBean stepBean = ToolUtils.returnObj(objects, StepBean.class);
                 if (stepBean == null || !stepBean.getIs_appoint_walking()) {
                     rlStatus.setVisibility(View.GONE);
                     return;
@@ -259,7 +259,7 @@ public class SportFragment extends BaseFragment<IBaseLoadView, AppImpl> {
                 rlStatus.setVisibility(View.GONE);
             } else if (requestCode == AUDIOS_READ) {
                 Log.i(SportFragment.class.getName(), "读取音频OK");
-                AudioListBean result = (AudioListBean) ToolUtils.returnObj(objects, AudioListBean.class);
+                AudioListBean result = ToolUtils.returnObj(objects, AudioListBean.class);
                 // Each reply appends to the manager's playlist, so calling init again adds the
                 // same audios a second time. A null result or list throws and is caught below.
                 result.getAudios().forEach(audio -> {

@@ -165,7 +165,7 @@ public class TeamDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         // The detail load (0) and the REMOVE reload both land here, so initView must rebuild the
         // lists fully on each call.
         if (what == 0) {
-            teamDetailBean = (TeamDetailBean) ToolUtils.returnObj(obj, TeamDetailBean.class);
+            teamDetailBean = ToolUtils.returnObj(obj, TeamDetailBean.class);
             initView();
         } else if (what == APPLY) {
             tvApply.setText("已申请");

@@ -100,7 +100,7 @@ public class TeamRankingActivity extends BaseActivity<IBaseLoadView, AppImpl> {
     public void onSuc(int what, Object obj) {
         super.onSuc(what, obj);
         if (what == 0) {
-            List<TeamRankBean> rankData = (List<TeamRankBean>) ToolUtils.returnObj(obj, new TypeToken<List<TeamRankBean>>() {
+            List<TeamRankBean> rankData = ToolUtils.returnObj(obj, new TypeToken<List<TeamRankBean>>() {
             }.getType());
             // The list is cleared before the empty check. In the empty case the adapter is not
             // notified, and the null-message layout is shown instead.
@@ -115,7 +115,7 @@ public class TeamRankingActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         } else if (what == SHARE) {
             // The share message links to the URL returned by the server. No image is attached to
             // it.
-            ShareBean vo = (ShareBean) ToolUtils.returnObj(obj, ShareBean.class);
+            ShareBean vo = ToolUtils.returnObj(obj, ShareBean.class);
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = vo.getUrl();
             WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity<IBaseLoadView, AppImpl> {
     public void onSuc(int cmdId, Object response) {
         super.onSuc(cmdId, response);
         if (cmdId == 0) {
-            UserBean mData = (UserBean) ToolUtils.returnObj(response, UserBean.class);
+            UserBean mData = ToolUtils.returnObj(response, UserBean.class);
             if (mData != null) {
                 Glide.with(this).load(mData.getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
                 tvNickName.setText(mData.getNick_name());
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 tvTeam.setText("" + mData.getTeam_count());
             }
         } else if (cmdId == 1) {
-            PageBean<AppointBean> mPage = (PageBean<AppointBean>) ToolUtils.returnObj(response, new TypeToken<PageBean<AppointBean>>() {
+            PageBean<AppointBean> mPage = ToolUtils.returnObj(response, new TypeToken<PageBean<AppointBean>>() {
             }.getType());
             // The first page replaces the list; later pages append to it.
             if (page == 1)

@@ -21,7 +21,7 @@ public class AttentionAdapter extends CommonAdapter<AttentionBean> {
 
     @Override
     public void convert(ViewHolder holder, AttentionBean userBean) throws Exception {
-        ImageView imgAvatar = (ImageView) holder.getView(R.id.img_avatar);
+        ImageView imgAvatar = holder.getView(R.id.img_avatar);
         // A failed or missing avatar falls back to the default image, cropped to a circle.
         Glide.with(mContext).load(userBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
         holder.setText(R.id.tv_name, userBean.getUser_info().getNick_name());

@@ -20,7 +20,7 @@ public class MemberAdapter extends CommonAdapter<DateScoresBean> {
     public void convert(ViewHolder holder, DateScoresBean dateScoresBean) throws Exception {
         // The displayed number follows list order, so the member scores must arrive ranked.
         holder.setText(R.id.tv_num, "" + (getPosition(holder) + 1));
-        ImageView imgAvatar = (ImageView) holder.getView(R.id.img_avatar);
+        ImageView imgAvatar = holder.getView(R.id.img_avatar);
         Glide.with(mContext).load(dateScoresBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
         holder.setText(R.id.tv_name, dateScoresBean.getUser_info().getNick_name());
         // The step count is prefixed with "" so setText receives a String rather than an int

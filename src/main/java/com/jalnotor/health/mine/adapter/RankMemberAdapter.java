@@ -27,7 +27,7 @@ public class RankMemberAdapter extends CommonAdapter<MemberRankBean> {
     @Override
     public void convert(ViewHolder holder, MemberRankBean rankBean) throws Exception {
         holder.setText(R.id.tv_date, rankBean.getDate());
-        RecyclerView rv_item = (RecyclerView) holder.getView(R.id.rv_item);
+        RecyclerView rv_item = holder.getView(R.id.rv_item);
         // A recycled row drops the list of the date it showed before; an empty date shows none.
         rv_item.setAdapter(null);
         if (type == 0) {//成员

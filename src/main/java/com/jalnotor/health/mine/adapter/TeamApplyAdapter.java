@@ -34,8 +34,8 @@ public class TeamApplyAdapter extends CommonAdapter<TeamApplyBean> {
         holder.setText(R.id.tv_name, applyBean.getUser_info().getNick_name());
         View agreeView = holder.getView(R.id.tv_agree);
         View rejectView = holder.getView(R.id.tv_reject);
-        TextView tvState = (TextView) holder.getView(R.id.tv_state);
-        ImageView imgAvatar = (ImageView) holder.getView(R.id.img_avatar);
+        TextView tvState = holder.getView(R.id.tv_state);
+        ImageView imgAvatar = holder.getView(R.id.img_avatar);
         Glide.with(mContext).load(applyBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
 
         // Status 0 means the request is pending and shows the buttons; 1 reads as agreed, and any

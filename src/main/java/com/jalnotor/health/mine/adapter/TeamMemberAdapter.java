@@ -41,7 +41,7 @@ public class TeamMemberAdapter extends CommonAdapter<TeamUserBean> {
         // A non-empty remark name takes priority over the nickname.
         holder.setText(R.id.tv_name, TextUtils.isEmpty(teamUserBean.getNameRemark()) ? teamUserBean.getNick_name() : teamUserBean.getNameRemark());
         holder.getView(R.id.ll).setVisibility(View.GONE);//审核组
-        ImageView imgAvatar = (ImageView) holder.getView(R.id.img_avatar);
+        ImageView imgAvatar = holder.getView(R.id.img_avatar);
         Glide.with(mContext).load(teamUserBean.getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
         // The actions are only ever made visible here, never hidden, so a recycled row can keep
         // them after the type changes.

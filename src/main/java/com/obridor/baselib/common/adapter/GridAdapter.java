@@ -199,8 +199,8 @@ public class GridAdapter extends BaseAdapter {
         ImageView imgPic;
 
         public ViewHolder(View v) {
-            imgDel = (ImageView) v.findViewById(R.id.img_delete);
-            imgPic = (ImageView) v.findViewById(R.id.img_pic);
+            imgDel = v.findViewById(R.id.img_delete);
+            imgPic = v.findViewById(R.id.img_pic);
         }
 
     }

@@ -28,7 +28,6 @@ public class ToolUtils {
      * Parses a payload (JSON text, or an object that is first written as JSON) into the type with
      * Gson. Returns null for an empty payload or one that does not fit the type.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T returnObj(Object data, Type type) {
         if (data == null) {
             return null;
@@ -39,7 +38,7 @@ public class ToolUtils {
             return null;
         }
         try {
-            return (T) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             LogUtils.e("returnObj " + type + ": " + e);
             return null;

@@ -83,17 +83,17 @@ public class CommListPopupWindow extends PopupWindow {
             this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        contentLv = (ListView) popupView.findViewById(R.id.listView);
-        bottomLl = (LinearLayout) popupView.findViewById(R.id.ll_listpop_bottom);
-        ll_fangxiang = (LinearLayout) popupView.findViewById(R.id.ll_fangxiang);
+        contentLv = popupView.findViewById(R.id.listView);
+        bottomLl = popupView.findViewById(R.id.ll_listpop_bottom);
+        ll_fangxiang = popupView.findViewById(R.id.ll_fangxiang);
         // Only Gravity.RIGHT is honoured; every other value centres the button row.
         if (direction == Gravity.RIGHT) {
             ll_fangxiang.setGravity(direction);
         } else {
             ll_fangxiang.setGravity(Gravity.CENTER);
         }
-        confirmBtn = (Button) popupView.findViewById(R.id.confirm_button);
-        cancelBtn = (Button) popupView.findViewById(R.id.cancel_button);
+        confirmBtn = popupView.findViewById(R.id.confirm_button);
+        cancelBtn = popupView.findViewById(R.id.cancel_button);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class CommonInputDialog extends Dialog {
         // The binding runs against the inflated body view, before that view is attached to the
         // container.
         ButterKnife.bind(this,view);
-        containerFl= (FrameLayout) findViewById(R.id.fl_dialog_def_content);
+        containerFl= findViewById(R.id.fl_dialog_def_content);
         containerFl.removeAllViews();
         containerFl.addView(view);
     }

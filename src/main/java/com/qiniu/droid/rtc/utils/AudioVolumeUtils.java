@@ -11,7 +11,7 @@ public class AudioVolumeUtils {
 
         // Needs an even length, or buffer[i + 1] throws.
         for (int i = 0; i < buffer.length; i += 2) {
-            int twoBytes = (int) (buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8);
+            int twoBytes = (buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8);
 
             if (twoBytes >= 32768) {
                 // Folds negative samples to a magnitude; -1 reads as 65535 and becomes 0.
