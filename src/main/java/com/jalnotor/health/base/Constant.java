@@ -6,8 +6,7 @@ package com.jalnotor.health.base;
 public class Constant {
 
     /**
-     * Placeholder WeChat app id, the same value AppointDetailActivity uses; a real id must be
-     * registered with WeChat for sharing to work.
+     * Placeholder WeChat app id; a real id must be registered with WeChat for sharing to work.
      */
     public static final String WX_APPID = "YOUR_WECHAT_APP_ID";
 

@@ -46,9 +46,9 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // Below API 19 only a notice is shown and the screen neither moves on nor closes.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             toast("计步器需要Android4.4或以上版本");
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From API 29 activity recognition must be granted at runtime; if it is not yet
             // granted, navigation waits for onRequestPermissionsResult.
             if (PermissionUtil.checkPermission(this, Manifest.permission.ACTIVITY_RECOGNITION, 4096)) {

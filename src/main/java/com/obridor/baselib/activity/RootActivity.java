@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -319,32 +320,32 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	@Override
 	public void showNullMessageLayout(String nullContentText, ThrowLayout.OnRetryListener onReloadListener) {
-		setThrowLayout(1004, onReloadListener, nullContentText);
+		setThrowLayout(ThrowLayout.STATUS_EMPTY, onReloadListener, nullContentText);
 	}
 
 	@Override
 	public void showNullMessageLayout(String nullContentText, int imgId, ThrowLayout.OnRetryListener onReloadListener) {
-		setThrowLayout(1004, imgId, onReloadListener, nullContentText);
+		setThrowLayout(ThrowLayout.STATUS_EMPTY, imgId, onReloadListener, nullContentText);
 	}
 
 	@Override
 	public void showNullMessageLayout(String nullContentText, int imgId, ThrowLayout.OnRetryListener onReloadListener, String resubContent) {
-		setThrowLayout(1004, imgId, onReloadListener, nullContentText, resubContent);
+		setThrowLayout(ThrowLayout.STATUS_EMPTY, imgId, onReloadListener, nullContentText, resubContent);
 	}
 
 	@Override
 	public void showProgress() {
-		setThrowLayout(1002, null, null);
+		setThrowLayout(ThrowLayout.STATUS_LOADING, null, null);
 	}
 
 	@Override
 	public void hideProgress() {
-		setThrowLayout(1001, null, null);
+		setThrowLayout(ThrowLayout.STATUS_HIDE, null, null);
 	}
 
 	@Override
 	public void showNetErrorLayout(ThrowLayout.OnRetryListener onReloadListener) {
-		setThrowLayout(1003, onReloadListener, null);
+		setThrowLayout(ThrowLayout.STATUS_NET_ERROR, onReloadListener, null);
 	}
 
 	@Override
@@ -353,7 +354,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		if (ApplicationConfig.IS_SERVER_ERR_TOAST && !StringUtil.isEmpty(message)) {
 			toast(message);
 		}
-		setThrowLayout(1005, onReloadListener, null);
+		setThrowLayout(ThrowLayout.STATUS_SYS_ERROR, onReloadListener, null);
 	}
 
 	/**
@@ -919,7 +920,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	 * 设置DecorView 状态栏的颜色，设置成透明
 	 */
 	protected void setStatusBar() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -957,7 +958,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	 * @return
 	 */
 	public Intent getAppDetailSettingIntent() {
-		Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+		Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		// The package scheme points the settings screen at this app's own details page.
 		localIntent.setData(Uri.parse("package:" + getPackageName()));
 		return localIntent;

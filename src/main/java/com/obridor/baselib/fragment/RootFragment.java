@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -237,38 +238,38 @@ public abstract class RootFragment extends Fragment implements IBaseView {
 
     @Override
     public void showNullMessageLayout(String message, ThrowLayout.OnRetryListener retryListener) {
-        setThrowLayout(1004, 0, retryListener, message);
+        setThrowLayout(ThrowLayout.STATUS_EMPTY, 0, retryListener, message);
     }
 
     @Override
     public void showNullMessageLayout(String message, int messageGravity, ThrowLayout.OnRetryListener retryListener) {
-        setThrowLayout(1004, messageGravity, retryListener, message);
+        setThrowLayout(ThrowLayout.STATUS_EMPTY, messageGravity, retryListener, message);
     }
 
     @Override
     public void showNullMessageLayout(String message, int messageGravity,
                                       ThrowLayout.OnRetryListener retryListener, String info) {
-        setThrowLayout(1004, messageGravity, retryListener,
+        setThrowLayout(ThrowLayout.STATUS_EMPTY, messageGravity, retryListener,
                 message, info);
     }
 
     @Override
     public void showProgress() {
-        setThrowLayout(1002, 0, null, null);
+        setThrowLayout(ThrowLayout.STATUS_LOADING, 0, null, null);
     }
 
     public void showProgress(String message) {
-        setThrowLayout(1002, null, message);
+        setThrowLayout(ThrowLayout.STATUS_LOADING, null, message);
     }
 
     @Override
     public void hideProgress() {
-        setThrowLayout(1001, 0, null, null);
+        setThrowLayout(ThrowLayout.STATUS_HIDE, 0, null, null);
     }
 
     @Override
     public void showNetErrorLayout(ThrowLayout.OnRetryListener retryListener) {
-        setThrowLayout(1003, 0, retryListener, null);
+        setThrowLayout(ThrowLayout.STATUS_NET_ERROR, 0, retryListener, null);
     }
 
     @Override
@@ -278,7 +279,7 @@ public abstract class RootFragment extends Fragment implements IBaseView {
         if (ApplicationConfig.IS_SERVER_ERR_TOAST && !StringUtil.isEmpty(message)) {
             toast(message);
         }
-        setThrowLayout(1005, 0, retryListener, null);
+        setThrowLayout(ThrowLayout.STATUS_SYS_ERROR, 0, retryListener, null);
     }
 
     /**
@@ -654,7 +655,7 @@ public abstract class RootFragment extends Fragment implements IBaseView {
      */
     public Intent getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI targets this app's own settings page; it requires an attached activity.
         localIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
         return localIntent;

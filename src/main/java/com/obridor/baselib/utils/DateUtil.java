@@ -60,8 +60,7 @@ public class DateUtil {
      * 时间转字符串
      */
     public static String date2Str(Date date) {
-        String dateFormat = "yyyy-MM-dd HH:mm";
-        return date2Str(date, dateFormat);
+        return date2Str(date, DATE_FORMAT_WHOLE_HOUR_MIN);
     }
 
     /**
@@ -102,8 +101,7 @@ public class DateUtil {
      * Calendar转字符串
      */
     public static String calendar2Str(Calendar calendar) {
-        String dateFormat = "yyyy-MM-dd HH:mm:ss";
-        return calendar2Str(calendar, dateFormat);
+        return calendar2Str(calendar, DATE_FORMAT_WHOLE);
     }
 
     /**
@@ -128,16 +126,14 @@ public class DateUtil {
      * 获取当前日期yyyy-MM-dd 当前日期字符串
      */
     public static String getCurrentDate() {
-        String dateFormat = "yyyy-MM-dd";
-        return date2Str(new Date(), dateFormat);
+        return date2Str(new Date(), DATE_FORMAT_DATEONLY);
     }
 
     /**
      * 获取当前时间HH:mm:ss 当前时间字符串
      */
     public static String getCurrTime() {
-        String dateFormat = "HH:mm:ss";
-        return date2Str(new Date(), dateFormat);
+        return date2Str(new Date(), DATE_FORMAT_EVERY_MINIUTE);
     }
 
     /**
@@ -327,20 +323,16 @@ public class DateUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long L = time + time1;
-        return L;
+        return time + time1;
     }
 
     /**
      * 时间转时间戳,返回时间对应的时间戳
      */
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(date.getTime());
     }
 
     /**
@@ -349,7 +341,7 @@ public class DateUtil {
     public static boolean compare1day(Date time) {
         if (time == null) return false;
         long subtraction = time.getTime() - new Date().getTime();
-        return subtraction > 1000 * 60 * 60 * 24;
+        return subtraction > day;
     }
 
     /**
@@ -378,12 +370,11 @@ public class DateUtil {
         if (date == null) {
             date = 0L;
         }
-        Long timestr = date;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sd = formatter.format(timestr);
+        String sd = formatter.format(date);
         Date d = null;
         try {
-            if (timestr != null) {
+            if (date != null) {
                 d = formatter.parse(sd);
 
             }
@@ -402,9 +393,7 @@ public class DateUtil {
         calendarEnd.setTime(end);
         // Both ends are exclusive, so a date equal to begin or end returns false. Null arguments
         // throw.
-        if (time.after(calendar) && time.before(calendarEnd)) {
-            return true;
-        } else return false;
+        return time.after(calendar) && time.before(calendarEnd);
 
     }
 
@@ -475,9 +464,9 @@ public class DateUtil {
         long endL = getTimeMillis(endTime);
         // 两个时间的毫秒数
         long diff = endL - nowL;
-        long hours = diff / (1000 * 60 * 60);
-        long minutes = (diff - hours * (1000 * 60 * 60)) / (1000 * 60);
-        long seconds = (diff - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
+        long hours = diff / hour;
+        long minutes = (diff - hours * hour) / minute;
+        long seconds = (diff - hours * hour - minutes * minute) / 1000;
         SpannableStringBuilder sb = new SpannableStringBuilder();
         // Zero or negative parts are left out. A past endTime therefore yields "", and a diff of
         // exactly 1 h gives just "1小时".

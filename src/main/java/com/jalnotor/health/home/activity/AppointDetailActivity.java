@@ -34,6 +34,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.jalnotor.health.R;
 import com.jalnotor.health.base.AppImpl;
 import com.jalnotor.health.base.CalendarUtils;
+import com.jalnotor.health.base.Constant;
 import com.jalnotor.health.home.adapter.ApplyAdapter;
 import com.jalnotor.health.home.adapter.CommentAdapter;
 import com.jalnotor.health.home.adapter.JoinerAdapter;
@@ -183,7 +184,6 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
     int applyState;
     MediaPlayer mediaPlayer;
     private IWXAPI api;
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -380,7 +380,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                 req.message = msg;
                 // The WeChat app id is passed as userOpenId, the same value used to register the
                 // API in regToWx.
-                req.userOpenId = APP_ID;
+                req.userOpenId = Constant.WX_APPID;
                 new ShareDialog(this, new ShareDialog.OnShareClickListener() {
                     @Override
                     public void onShare(int position) {
@@ -589,8 +589,8 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
 
     private void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        api = WXAPIFactory.createWXAPI(this, Constant.WX_APPID, true);
         //将应用的appId注册到微信
-        api.registerApp(APP_ID);
+        api.registerApp(Constant.WX_APPID);
     }
 }

@@ -146,9 +146,8 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
 
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Log.e("obridor", result.getResultCode() + " === result.getResultCode()");
-            // -1 is Activity.RESULT_OK. A cancelled chooser leaves the earlier selection
-            // untouched.
-            if (result.getResultCode() == -1) {
+            // A cancelled chooser leaves the earlier selection untouched.
+            if (result.getResultCode() == RESULT_OK) {
                 if (result.getData() != null) {
                     theme = (TopicBean) result.getData().getSerializableExtra("theme");
                     itemTheme.rightText.setText(theme.getName());
@@ -157,7 +156,7 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         });
         activtityAddress = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Log.e("obridor", result.getResultCode() + " === result.getResultCode()");
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == RESULT_OK) {
                 if (result.getData() != null) {
                     path = (String) result.getData().getSerializableExtra("path");
                     address = (String) result.getData().getSerializableExtra("address");

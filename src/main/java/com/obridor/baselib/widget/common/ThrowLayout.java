@@ -23,11 +23,11 @@ import com.obridor.baselib.R;
  */
 public class ThrowLayout extends FrameLayout {
 
-    private static final int STATUS_HIDE = 1001;
-    private static final int STATUS_LOADING = 1002;
-    private static final int STATUS_NET_ERROR = 1003;
-    private static final int STATUS_EMPTY = 1004;
-    private static final int STATUS_SYS_ERROR = 1005;
+    public static final int STATUS_HIDE = 1001;
+    public static final int STATUS_LOADING = 1002;
+    public static final int STATUS_NET_ERROR = 1003;
+    public static final int STATUS_EMPTY = 1004;
+    public static final int STATUS_SYS_ERROR = 1005;
 
     /**
      * Called when the retry button is pressed.
