@@ -133,10 +133,10 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	/********************************界面头***********************************/
 	public void settitle(String title) {
-		TextView ownView = this.findViewById(R.id.tv_common_title);
-		if (ownView != null) {
-			ownView.setVisibility(View.VISIBLE);
-			ownView.setText(title);
+		TextView titleView = this.findViewById(R.id.tv_common_title);
+		if (titleView != null) {
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText(title);
 		}
 	}
 
@@ -419,17 +419,17 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	/******************************* dialog执行box************************************/
 
 	@Override
-	public void dialogShowMessage(int iconResourseId, String title, String Message, String posiClickStr) {
-		dialogShowMessage(iconResourseId, title, Message, posiClickStr, Gravity.CENTER);
+	public void dialogShowMessage(int iconResourseId, String title, String message, String posiClickStr) {
+		dialogShowMessage(iconResourseId, title, message, posiClickStr, Gravity.CENTER);
 	}
 
 	@Override
-	public void dialogShowMessage(int iconResourseId, String title, String Message, String posiClickStr, int gravity) {
-		dialogShowMessage(iconResourseId, title, Message, posiClickStr, gravity, null, true, false);
+	public void dialogShowMessage(int iconResourseId, String title, String message, String posiClickStr, int gravity) {
+		dialogShowMessage(iconResourseId, title, message, posiClickStr, gravity, null, true, false);
 	}
 
 	@Override
-	public void dialogShowMessage(int iconResourseId, String title, String Message, String posiClickStr, int gravity,
+	public void dialogShowMessage(int iconResourseId, String title, String message, String posiClickStr, int gravity,
 								  DialogInterface.OnClickListener onClickListener, boolean isCancel, boolean isCancelTouchOut) {
 		// Only one notice dialog is kept. A visible one is dismissed before the replacement is
 		// built, so the field always refers to the latest dialog.
@@ -439,7 +439,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		dialog = new CommonNoticeDialog(activity);
 		dialog.setIcon(iconResourseId);
 		dialog.setTitle(title);
-		dialog.setMessage(Message);
+		dialog.setMessage(message);
 		dialog.setPosiText(posiClickStr);
 		dialog.setContentPosi(gravity);
 		// Without a listener, the positive button just dismisses the dialog.
@@ -477,14 +477,14 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	}
 
 	@Override
-	public CommonNoticeDialog dialogShowRemind(int iconResourseId, String title, String Message, String posiClickStr,
+	public CommonNoticeDialog dialogShowRemind(int iconResourseId, String title, String message, String posiClickStr,
 			String negClickStr, DialogInterface.OnClickListener retryOnClickListener, DialogInterface.OnClickListener onClickListener) {
-		return dialogShowRemind(iconResourseId, title, Message, posiClickStr, negClickStr, retryOnClickListener,
+		return dialogShowRemind(iconResourseId, title, message, posiClickStr, negClickStr, retryOnClickListener,
 				onClickListener, Gravity.CENTER, true, false);
 	}
 
 	@Override
-	public CommonNoticeDialog dialogShowRemind(int iconResourseId, String title, String Message, String posiClickStr,
+	public CommonNoticeDialog dialogShowRemind(int iconResourseId, String title, String message, String posiClickStr,
 			String negClickStr, DialogInterface.OnClickListener retryOnClickListener, DialogInterface.OnClickListener onClickListener, int gravity,
 			boolean isCancel, boolean isCancelTouchOut) {
 		if (dialog != null && dialog.isShowing()) {
@@ -493,7 +493,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		dialog = new CommonNoticeDialog(activity);
 		dialog.setIcon(iconResourseId);
 		dialog.setTitle(title);
-		dialog.setMessage(Message);
+		dialog.setMessage(message);
 		dialog.setPosiText(posiClickStr);
 		dialog.setNegText(negClickStr);
 		dialog.setContentPosi(gravity);
@@ -501,24 +501,22 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		if (retryOnClickListener != null) {
 			dialog.setPositiveBtnListener(retryOnClickListener);
 		} else {
-			DialogInterface.OnClickListener tempOnClickListener = new DialogInterface.OnClickListener() {
+			dialog.setPositiveBtnListener(new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
-			};
-			dialog.setPositiveBtnListener(tempOnClickListener);
+			});
 		}
 		if (onClickListener != null) {
 			dialog.setCancelBtnListener(onClickListener);
 		} else {
-			DialogInterface.OnClickListener tempOnClickListener = new DialogInterface.OnClickListener() {
+			dialog.setCancelBtnListener(new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
-			};
-			dialog.setCancelBtnListener(tempOnClickListener);
+			});
 		}
 		dialog.setCancelable(isCancel);
 		dialog.setCanceledOnTouchOutside(isCancelTouchOut);
@@ -556,17 +554,17 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	/**
 	 * 多选底部弹出框
-	 * @param packAsView 相对或底部显示的控件
+	 * @param anchorView 相对或底部显示的控件
 	 * @param beans 多选数据源
 	 * @param mutipleSelectListener 多选事件回调
 	 * @param disMissListener 消失回调
 	 * @param seletedBeans 已经选中的数据
-	 * @param drowDown 是否相对控件下拉显示
+	 * @param dropDown 是否相对控件下拉显示
 	 * @param width 弹出框宽度
 	 */
-	public void showMultipleListPopupWindow(View packAsView, List<? extends BaseSiftTxt> beans,
+	public void showMultipleListPopupWindow(View anchorView, List<? extends BaseSiftTxt> beans,
 			CommListPopupWindow.CommListPopMultipleSelectListener mutipleSelectListener, ListPopDismissListener disMissListener,
-			List<BaseSiftTxt> seletedBeans, boolean drowDown, int width) {
+			List<BaseSiftTxt> seletedBeans, boolean dropDown, int width) {
 		// An empty or null list shows nothing and leaves any open popup as it is.
 		if (CollectionUtil.isEmpty(beans)) {
 			return;
@@ -597,12 +595,12 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 		});
 		// This dims the whole window to 70% opacity while the popup is open.
 		backgroundAlpha(0.7f);
-		if (drowDown) {
-			mPopupWindow.showAsDropDown(packAsView);
+		if (dropDown) {
+			mPopupWindow.showAsDropDown(anchorView);
 		} else {
 			// Without drop-down mode the popup is anchored at the bottom centre of the window that
-			// holds packAsView.
-			mPopupWindow.showAtLocation(packAsView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			// holds anchorView.
+			mPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 
@@ -630,16 +628,16 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	/**
 	 * 展示单选列表的popupwindow
-	 * @param packAsView
+	 * @param anchorView
 	 * @param beans
 	 * @param onItemClickListener
 	 * @param disMissListener
 	 * @param seletedBean
-	 * @param drowDown
+	 * @param dropDown
 	 * @param width
 	 */
-	public void showSingleListPopupWindow(View packAsView, List<? extends BaseSiftTxt> beans,
-			AdapterView.OnItemClickListener onItemClickListener, ListPopDismissListener disMissListener, BaseSiftTxt seletedBean, boolean drowDown, int width) {
+	public void showSingleListPopupWindow(View anchorView, List<? extends BaseSiftTxt> beans,
+			AdapterView.OnItemClickListener onItemClickListener, ListPopDismissListener disMissListener, BaseSiftTxt seletedBean, boolean dropDown, int width) {
 		// The same empty check appears again after the old popup is dismissed. Only this first one
 		// can stop an open popup from closing.
 		if (CollectionUtil.isEmpty(beans)) {
@@ -670,10 +668,10 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 			}
 		});
 		backgroundAlpha(0.7f);
-		if (drowDown) {
-			mPopupWindow.showAsDropDown(packAsView);
+		if (dropDown) {
+			mPopupWindow.showAsDropDown(anchorView);
 		} else {
-			mPopupWindow.showAtLocation(packAsView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class CommListPopAdapter extends BaseAdapter {
 
-	private List<CommListPopBean> itemTexts;
+	private List<CommListPopBean> items;
 	private LayoutInflater mInflater;
 	private boolean isMultiple;
 	private Context context;
 
-	public CommListPopAdapter(Context context, List<CommListPopBean> itemTexts, boolean isMultiple) {
-		this.itemTexts = itemTexts;
+	public CommListPopAdapter(Context context, List<CommListPopBean> items, boolean isMultiple) {
+		this.items = items;
 		this.isMultiple = isMultiple;
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
@@ -33,7 +33,7 @@ public class CommListPopAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return itemTexts.size();
+		return items.size();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class CommListPopAdapter extends BaseAdapter {
 		TextView title = convertView.findViewById(R.id.tv_common_listpop_title);
 		ImageView selectedFlag = convertView.findViewById(R.id.iv_common_listpop_selected_flag);
 
-		CommListPopBean listPopBean = itemTexts.get(position);
+		CommListPopBean listPopBean = items.get(position);
 		title.setText(listPopBean.getTitle());
 		// The tick is only made visible in multiple mode; a recycled view keeps whatever
 		// visibility it had when single mode is selected.

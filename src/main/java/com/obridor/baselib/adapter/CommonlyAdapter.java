@@ -13,25 +13,25 @@ import java.util.List;
  */
 public abstract class CommonlyAdapter<T> extends BaseAdapter {
 
-	protected List<T> mDates;
+	protected List<T> mDatas;
 	protected final int mLayoutId;
 	protected Context context = null;
 	
-	public CommonlyAdapter(List<T> mDates, Context context, int mLayoutId) {
+	public CommonlyAdapter(List<T> datas, Context context, int layoutId) {
 		super();
-		this.mDates = mDates;
+		this.mDatas = datas;
 		this.context = context;
-		this.mLayoutId = mLayoutId;
+		this.mLayoutId = layoutId;
 	}
 
 	@Override
 	public int getCount() {
-		return mDates.size();
+		return mDatas.size();
 	}
 
 	@Override
 	public T getItem(int position) {
-		return mDates.get(position);
+		return mDatas.get(position);
 	}
 
 	@Override

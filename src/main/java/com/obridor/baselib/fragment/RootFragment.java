@@ -163,11 +163,11 @@ public abstract class RootFragment extends Fragment implements IBaseView {
                 listener != null) {
             btn.setText(buttonText);
             btn.setOnClickListener(listener);
-            Drawable searchDrawable = getResources().getDrawable(iconId);
+            Drawable iconDrawable = getResources().getDrawable(iconId);
             // Bounds must be set explicitly because setCompoundDrawables draws nothing for a
             // drawable with empty bounds; the intrinsic minimum size is used.
-            searchDrawable.setBounds(0, 0, searchDrawable.getMinimumWidth(), searchDrawable.getMinimumHeight());
-            btn.setCompoundDrawables(searchDrawable, null, null, null);
+            iconDrawable.setBounds(0, 0, iconDrawable.getMinimumWidth(), iconDrawable.getMinimumHeight());
+            btn.setCompoundDrawables(iconDrawable, null, null, null);
             btn.setVisibility(View.VISIBLE);
         }
         return btn;
@@ -242,15 +242,15 @@ public abstract class RootFragment extends Fragment implements IBaseView {
     }
 
     @Override
-    public void showNullMessageLayout(String message, int messageGravity, ThrowLayout.OnRetryListener retryListener) {
-        setThrowLayout(ThrowLayout.STATUS_EMPTY, messageGravity, retryListener, message);
+    public void showNullMessageLayout(String message, int imgId, ThrowLayout.OnRetryListener retryListener) {
+        setThrowLayout(ThrowLayout.STATUS_EMPTY, imgId, retryListener, message);
     }
 
     @Override
-    public void showNullMessageLayout(String message, int messageGravity,
-                                      ThrowLayout.OnRetryListener retryListener, String info) {
-        setThrowLayout(ThrowLayout.STATUS_EMPTY, messageGravity, retryListener,
-                message, info);
+    public void showNullMessageLayout(String message, int imgId,
+                                      ThrowLayout.OnRetryListener retryListener, String resubContent) {
+        setThrowLayout(ThrowLayout.STATUS_EMPTY, imgId, retryListener,
+                message, resubContent);
     }
 
     @Override
@@ -286,12 +286,12 @@ public abstract class RootFragment extends Fragment implements IBaseView {
      * Central setter behind every show/hide page method; status selects the page state, and the
      * same retry listener is replaced on each call, so passing null clears a previous one.
      */
-    private void setThrowLayout(int status, int messageGravity, ThrowLayout.OnRetryListener retryListener
-            , String message, String infoMessage) {
+    private void setThrowLayout(int status, int imgId, ThrowLayout.OnRetryListener retryListener
+            , String message, String resubContent) {
         // Any failure in updating throwLayout, including a layout without R.id.throw_layout
         // leaving it null, is swallowed; a toast is shown only in debug mode.
         try {
-            throwLayout.setEmptyStatus(message, messageGravity, status, infoMessage);
+            throwLayout.setEmptyStatus(message, imgId, status, resubContent);
             throwLayout.setRetryListener(retryListener);
         } catch (Exception ex) {
             if (ApplicationConfig.DEVELOP_DEBUG_MODE)
@@ -299,8 +299,8 @@ public abstract class RootFragment extends Fragment implements IBaseView {
         }
     }
 
-    private void setThrowLayout(int status, int messageGravity, ThrowLayout.OnRetryListener retryListener, String message) {
-        setThrowLayout(status, messageGravity, retryListener, message, null);
+    private void setThrowLayout(int status, int imgId, ThrowLayout.OnRetryListener retryListener, String message) {
+        setThrowLayout(status, imgId, retryListener, message, null);
     }
 
     /**
@@ -554,8 +554,8 @@ public abstract class RootFragment extends Fragment implements IBaseView {
         // Items are shown by their getSift() text in list order, so listener positions match
         // indexes in lists.
         List<String> names = new ArrayList<>();
-        for (BaseSiftTxt list : lists) {
-            names.add(list.getSift());
+        for (BaseSiftTxt item : lists) {
+            names.add(item.getSift());
         }
         List<CommListPopBean> popBeans = RoolibUtils.convert2PopBeans(names);
         mPopupWindow = new CommListPopupWindow(activity, popBeans,
@@ -608,8 +608,8 @@ public abstract class RootFragment extends Fragment implements IBaseView {
         }
         if (CollectionUtil.isEmpty(lists)) return;
         List<String> names = new ArrayList<>();
-        for (BaseSiftTxt list : lists) {
-            names.add(list.getSift());
+        for (BaseSiftTxt item : lists) {
+            names.add(item.getSift());
         }
         List<CommListPopBean> popBeans = RoolibUtils.convert2PopBeans(names);
         // popWidth is passed to the popup unchanged; the short overloads pass 0.

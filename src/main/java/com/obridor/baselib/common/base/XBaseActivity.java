@@ -41,8 +41,8 @@ public abstract class XBaseActivity<V extends IBaseView, P extends BasePresenter
         EventBusUtil.register(this);
     }
 
-    public void setHome(boolean comeFromHome) {
-        isHome = comeFromHome;
+    public void setHome(boolean home) {
+        isHome = home;
     }
 
     private boolean isHome = false;//该页面是否是主页
