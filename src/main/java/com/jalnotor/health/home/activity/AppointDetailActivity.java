@@ -218,12 +218,12 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
         applyData = new ArrayList<>();
         applyAdapter = new ApplyAdapter(this, applyData, new ApplyAdapter.OnChangeStateListener() {
             @Override
-            public void change(int pos, int state, ApplyBean bean) {
+            public void change(int applyId, int state, ApplyBean bean) {
                 // The new state is remembered in applyState before any reply arrives. The DEAL
                 // branch in onSuc reads it to decide on the success toast, so only the most recent
                 // change is reflected there. The bean is also updated locally before the server
                 // answers.
-                presenter.dealApply(DEAL, pos, state);
+                presenter.dealApply(DEAL, applyId, state);
                 applyState = state;
                 bean.setStatus(state);
             }

@@ -100,7 +100,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
      * Both entries are checked in onCreate and both grant results must be granted in
      * onRequestPermissionsResult; the order here matches grantResults[0] and [1].
      */
-    String[] pressmions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+    String[] requiredPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
     /**
      * Gates startLocation in activate; false until both permissions are granted, so the first
      * activation after a permission prompt starts nothing.
@@ -117,8 +117,8 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
     protected void onCreate(Bundle savedInstanceState) {
         // The superclass sets the layout and binds views, so mapView is usable from here on.
         super.onCreate(savedInstanceState);
-        if (ActivityCompat.checkSelfPermission(this, pressmions[0]) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, pressmions[1]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, pressmions, 0);
+        if (ActivityCompat.checkSelfPermission(this, requiredPermissions[0]) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, requiredPermissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, requiredPermissions, 0);
             canLocation = false;
         } else {
             canLocation = true;
@@ -227,19 +227,19 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
             routeSearch = new RouteSearch(this);
             routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
-                public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+                public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
                 }
 
                 @Override
-                public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+                public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
                 }
 
                 @Override
-                public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+                public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
                     // A failed search (network error, no route) brings no result to draw.
-                    if (i != AMapException.CODE_AMAP_SUCCESS) {
+                    if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
                         toast("路线规划失败");
                         return;
                     }
@@ -270,7 +270,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
                 }
 
                 @Override
-                public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+                public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
                 }
             });
@@ -432,12 +432,12 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
     }
 
     @Override
-    public void onSuc(int tag, Object xml) {
-        super.onSuc(tag, xml);
-        Log.e("obridor", "onSuc====" + xml);
+    public void onSuc(int tag, Object data) {
+        super.onSuc(tag, data);
+        Log.e("obridor", "onSuc====" + data);
         // Responses with other tags are left to the superclass only.
         if (tag == START_LOCATION_NAME || tag == END_LOCATION_NAME) {
-            MapLocation mapLocation = ToolUtils.returnObj(xml, MapLocation.class);
+            MapLocation mapLocation = ToolUtils.returnObj(data, MapLocation.class);
             if (mapLocation != null) {
                 if (tag == START_LOCATION_NAME) {
                     tvStart.setText(mapLocation.getFormatted_address());

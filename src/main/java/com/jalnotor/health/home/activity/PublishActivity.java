@@ -62,7 +62,7 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
     CommonEditTextItem itemPeopleNum;
     @BindView(R.id.item_destination)
     CommonItem itemAddress;
-    private ActivityResultLauncher<Intent> activtityAddress;
+    private ActivityResultLauncher<Intent> addressLauncher;
     TimePickerView timePv;
     /**
      * Set together with address from the map screen result. It is cleared when publishing online.
@@ -154,7 +154,7 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 }
             }
         });
-        activtityAddress = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        addressLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Log.e("obridor", result.getResultCode() + " === result.getResultCode()");
             if (result.getResultCode() == RESULT_OK) {
                 if (result.getData() != null) {
@@ -223,7 +223,7 @@ public class PublishActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 break;
             case R.id.item_destination:
                 Intent intent1 = new Intent(this, MapActivity.class);
-                activtityAddress.launch(intent1);
+                addressLauncher.launch(intent1);
                 break;
         }
     }

@@ -36,21 +36,21 @@ public class AppointAdapter extends CommonAdapter<AppointBean> {
         final ImageView userImg = holder.getView(R.id.img_avatar);
         Glide.with(mContext).load(appointBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(userImg);
         holder.setText(R.id.tv_time, appointBean.getCreate_time());
-        TextView address = holder.getView(R.id.tv_address);
-        TextView tvContract = holder.getView(R.id.tv_contact);
+        TextView tvAddress = holder.getView(R.id.tv_address);
+        TextView tvContact = holder.getView(R.id.tv_contact);
         holder.setText(R.id.tv_content, appointBean.getContent());
 
         // Appoint type 1 is online voice and every other value is offline; the selected flag lets
         // the layout style the two differently.
         if (appointBean.getAppoint_type() == 1) {
-            tvContract.setText("线上语音");
-            tvContract.setSelected(false);
+            tvContact.setText("线上语音");
+            tvContact.setSelected(false);
         } else {
-            tvContract.setText("线下约聊");
-            tvContract.setSelected(true);
+            tvContact.setText("线下约聊");
+            tvContact.setSelected(true);
         }
 
-        address.setText("发布于" + appointBean.getUser_info().getIp_region());
+        tvAddress.setText("发布于" + appointBean.getUser_info().getIp_region());
         TextView tvPeople = holder.getView(R.id.tv_people);
         // Remaining seats are person count minus joined users, e.g. 5 seats with 2 ids shows 3; it
         // turns negative if more have joined than allowed.

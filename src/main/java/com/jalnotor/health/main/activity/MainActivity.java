@@ -124,11 +124,11 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
 
     private static class MyHandler extends Handler {
 
-        public final WeakReference<MainActivity> mMineActivityWeak;
+        public final WeakReference<MainActivity> mActivityWeak;
 
-        public MyHandler(MainActivity mActivity) {
+        public MyHandler(MainActivity activity) {
 
-            mMineActivityWeak = new WeakReference<MainActivity>(mActivity);
+            mActivityWeak = new WeakReference<MainActivity>(activity);
 
         }
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             super.handleMessage(msg);
             // The activity is held weakly, and messages arriving once it has been collected are
             // ignored.
-            MainActivity activity = mMineActivityWeak.get();
+            MainActivity activity = mActivityWeak.get();
             Log.e("xxx", msg.what + "    handler -- " + activity);
             if (activity != null) {
                 switch (msg.what) {
@@ -565,11 +565,11 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             try {
                 String count = (String) obj;
                 // An empty or zero unread count hides the badge; any other text is shown as it is.
-                if (TextUtils.isEmpty(count) || String.valueOf(count).equals("0")) {
+                if (TextUtils.isEmpty(count) || count.equals("0")) {
                     tvUnCount.setVisibility(View.GONE);
                 } else {
                     tvUnCount.setVisibility(View.VISIBLE);
-                    tvUnCount.setText(String.valueOf(count));
+                    tvUnCount.setText(count);
                 }
 
                 if (fragments[2] != null) {
@@ -616,11 +616,11 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             }
             if (stepBean != null) {
                 String unreadCount = stepBean.getUnread_msg_count();
-                if (TextUtils.isEmpty(unreadCount) || String.valueOf(unreadCount).equals("0")) {
+                if (TextUtils.isEmpty(unreadCount) || unreadCount.equals("0")) {
                     tvUnCount.setVisibility(View.GONE);
                 } else {
                     tvUnCount.setVisibility(View.VISIBLE);
-                    tvUnCount.setText(String.valueOf(unreadCount));
+                    tvUnCount.setText(unreadCount);
                 }
                 if (fragments[2] != null) {
                     ((MineFragment) fragments[2]).setCount(unreadCount);
@@ -746,36 +746,34 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
 
 
                 String todayDate = DateUtil.getZeroClockTimestamp();
-                String updateData = "";
+                String updateDate = "";
                 try {
-                    updateData = PreferenceUtil.getIntance(MainActivity.this).getString(Constant.UPDATE_YESTODAY);
+                    updateDate = PreferenceUtil.getIntance(MainActivity.this).getString(Constant.UPDATE_YESTODAY);
                 } catch (Exception e) {
 
                 }
-                double toto;
-                String qq = todayDate.compareTo(updateData) + "";
-                Log.e("xxxx", "todayDate.compareTo(updateData) " + qq);
-                Log.e("xxxx", "todayDate. " + todayDate + "uuuuuuuuuuuuu " + updateData);
+                double baselineSteps;
+                Log.e("xxxx", "todayDate.compareTo(updateData) " + todayDate.compareTo(updateDate));
+                Log.e("xxxx", "todayDate. " + todayDate + "uuuuuuuuuuuuu " + updateDate);
 
-                // The stored baseline is replaced when no date is stored or today's midnight
-                // timestamp string sorts after the stored one; this compares strings, so it holds
-                // only while both timestamps have the same length.
-                if (TextUtils.isEmpty(updateData) || todayDate.compareTo(updateData) > 0) {
+                // The stored baseline is replaced when no date is stored or today's yyyyMMdd date
+                // sorts after the stored one.
+                if (TextUtils.isEmpty(updateDate) || todayDate.compareTo(updateDate) > 0) {
                     Log.e("xxx", "今天第一次");
-                    toto = mStepCounter;
+                    baselineSteps = mStepCounter;
                     PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.YESTODAY_STEPS, mStepCounter);
                     PreferenceUtil.getIntance(MainActivity.this).putString(Constant.UPDATE_YESTODAY, todayDate);
                     PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.LOCAL_STEP, 0);
-                    Log.e("xxx", "tttttto = " + toto);
+                    Log.e("xxx", "tttttto = " + baselineSteps);
 
                 } else {
                     Log.e("xxxx", "不是今天第一次");
-                    toto = PreferenceUtil.getIntance(MainActivity.this).getInt(Constant.YESTODAY_STEPS);
-                    Log.e("xxx", "ttttttooooo = " + toto);
+                    baselineSteps = PreferenceUtil.getIntance(MainActivity.this).getInt(Constant.YESTODAY_STEPS);
+                    Log.e("xxx", "ttttttooooo = " + baselineSteps);
 
                 }
 
-                Log.e("xxx", "totalStep = " + toto);
+                Log.e("xxx", "totalStep = " + baselineSteps);
                 Log.e("xxx", "mStepCounter = " + mStepCounter);
                 // A zero counter resets the baseline and local count to zero, so the next reading
                 // starts today's count from that value.
@@ -785,11 +783,11 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     todaySteps = 0;
                     Log.e("xxx", mStepCounter + "   mStepCounter  todaySteps111 = " + todaySteps + " local = " + "0");
                 }
-                else if (mStepCounter - toto >= 0) {
+                else if (mStepCounter - baselineSteps >= 0) {
                     // Today's steps are the cumulative counter minus the baseline taken at the
                     // first reading of the day, e.g. counter 15200 with baseline 12000 gives 3200.
-                    todaySteps = (int) (mStepCounter - toto);
-                    Log.e("xxx", mStepCounter + "    todaySteps2222 = " + todaySteps + " total = " + toto);
+                    todaySteps = (int) (mStepCounter - baselineSteps);
+                    Log.e("xxx", mStepCounter + "    todaySteps2222 = " + todaySteps + " total = " + baselineSteps);
                 } else {
                     // The counter restarted from zero (a reboot), so the baseline goes back to zero.
                     PreferenceUtil.getIntance(MainActivity.this).putInt(Constant.LOCAL_STEP, mStepCounter);
@@ -797,7 +795,7 @@ public class MainActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     todaySteps = mStepCounter;
                     Log.e("xxx", mStepCounter + "   todaySteps333 = " + todaySteps + " local = " + "0");
                 }
-                Log.e("xxx", toto + " == tvStep.setText = " + todaySteps);
+                Log.e("xxx", baselineSteps + " == tvStep.setText = " + todaySteps);
 
                 try {
                     EventBusUtil.post(new EventNoticeBean(16384, todaySteps));

@@ -122,7 +122,7 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         callToken= getIntent().getStringExtra("token");
         type=getIntent().getIntExtra("type", 0);
         Log.e("xxxxx","type = == ="+type);
-        playVideo();
+        playRingtone();
         // applyBean comes from the "user" extra with no null check; launching without it fails
         // here.
         Glide.with(this).load(applyBean.getUrl_avator()).circleCrop()
@@ -161,7 +161,7 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                 // A remote user count of exactly 2 is taken to mean the call is up, and the screen
                 // switches to the connected layout.
                 if (mClient.getRemoteUsers().size()==2) {
-                    VoiceDialogActivity.this.state=CALLING;
+                    VoiceDialogActivity.state=CALLING;
                     initView();
                 }
                 // The microphone track is published only once the connection reaches CONNECTED, and
@@ -384,10 +384,10 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         // not reached CALLING by then, the screen closes as unanswered; otherwise polling just
         // stops.
         if(type==CALL_INFO){
-            String callInfoBean= (String) object;
+            String callInfoJson= (String) object;
             Log.e("tttt","CALLINFO = "+object);
             CallInfoBean bean=null;
-            if(TextUtils.isEmpty(callInfoBean)){
+            if(TextUtils.isEmpty(callInfoJson)){
                 if (handler!=null) {
                     handler.removeMessages(CALL_INFO);
                 }
@@ -399,7 +399,7 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
                     }
                 }
             }
-            if(TextUtils.isEmpty(callInfoBean)&& state!=CALLING){
+            if(TextUtils.isEmpty(callInfoJson)&& state!=CALLING){
                 stopPlay();
                 if (mClient!=null) {
                     mClient.leave();
@@ -457,12 +457,11 @@ public class VoiceDialogActivity extends BaseActivity<IBaseLoadView, AppImpl> {
      * Starts the looping ringtone. It only acts when no player exists, so a repeat call while
      * ringing does nothing.
      */
-    protected void playVideo() {
+    protected void playRingtone() {
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, R.raw.calling);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
-            return;
         }
     }
 

@@ -179,8 +179,7 @@ public class SportFragment extends BaseFragment<IBaseLoadView, AppImpl> {
                         rlStatus.setVisibility(View.VISIBLE);
                         // Step duration is divided by 60 with integer division, so 150 shows as 2
                         // and anything under 60 shows as 0.
-                        int i = stepBean.getStep_duration() / 60;
-                        tvTime.setText("" + i);
+                        tvTime.setText("" + stepBean.getStep_duration() / 60);
                         // Reaching here means the walk is appointed, so this always sets VISIBLE.
                         tv2.setVisibility(stepBean.getIs_appoint_walking() ? View.VISIBLE : View.INVISIBLE);
                     } catch (Exception noe) {
@@ -250,8 +249,7 @@ public class SportFragment extends BaseFragment<IBaseLoadView, AppImpl> {
                     return;
                 }
                 rlStatus.setVisibility(View.VISIBLE);
-                int i = stepBean.getStep_duration() / 60;
-                tvTime.setText("" + i);
+                tvTime.setText("" + stepBean.getStep_duration() / 60);
                 tv2.setVisibility(stepBean.getIs_appoint_walking() ? View.VISIBLE : View.INVISIBLE);
             } else if (requestCode == 100) {
                 toast("操作成功");

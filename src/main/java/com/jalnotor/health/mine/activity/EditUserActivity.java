@@ -98,10 +98,7 @@ public class EditUserActivity extends BaseActivity<IBaseLoadView, AppImpl> {
             }
         }, true);
 
-        // This local shadows the userBean field; it is used only for the id, and the field stays
-        // unset until the reply.
-        UserBean userBean = UserManager.sharedInstance(this).getCurrentLoginUser();
-        presenter.getUserInfo(0, userBean.getId());
+        presenter.getUserInfo(0, UserManager.sharedInstance(this).getCurrentLoginUser().getId());
     }
 
     @OnClick({R.id.img_avatar})

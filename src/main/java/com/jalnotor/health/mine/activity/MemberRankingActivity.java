@@ -99,12 +99,12 @@ public class MemberRankingActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                     return;
                 }
                 // Share type sent to the server: 4 for member ranking, 3 for team ranking.
-                int type2 = type == 0 ? 4 : 3;
+                int shareType = type == 0 ? 4 : 3;
                 // Takes a snapshot of rl; an empty path means saving failed and nothing is
                 // uploaded.
                 String path = ToolUtils.SaveBitmapFromView(rl, MemberRankingActivity.this);
                 if (!TextUtils.isEmpty(path)) {
-                    presenter.updateShare(SHARE, path, type2, teamId);
+                    presenter.updateShare(SHARE, path, shareType, teamId);
                 }
             }
         });

@@ -144,8 +144,8 @@ public class TeamDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         applyBeans = new ArrayList<>();
         applyAdapter = new TeamApplyAdapter(this, applyBeans, new TeamApplyAdapter.OnChangeStateListener() {
             @Override
-            public void change(int pos, int state, TeamApplyBean bean) {
-                presenter.dealTeam(HANDLE, pos, state);
+            public void change(int applyId, int state, TeamApplyBean bean) {
+                presenter.dealTeam(HANDLE, applyId, state);
                 applyState = state;
                 bean.setStatus(state);
             }

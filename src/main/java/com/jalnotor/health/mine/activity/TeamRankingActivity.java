@@ -115,9 +115,9 @@ public class TeamRankingActivity extends BaseActivity<IBaseLoadView, AppImpl> {
         } else if (what == SHARE) {
             // The share message links to the URL returned by the server. No image is attached to
             // it.
-            ShareBean vo = ToolUtils.returnObj(obj, ShareBean.class);
+            ShareBean shareBean = ToolUtils.returnObj(obj, ShareBean.class);
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = vo.getUrl();
+            webpage.webpageUrl = shareBean.getUrl();
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = getString(R.string.app_name);
             msg.description = "7日排行榜";

@@ -146,38 +146,38 @@ public class UserInfoActivity extends BaseActivity<IBaseLoadView, AppImpl> {
     public void onSuc(int cmdId, Object response) {
         super.onSuc(cmdId, response);
         if (cmdId == 0) {
-            UserBean mData = ToolUtils.returnObj(response, UserBean.class);
-            if (mData != null) {
-                Glide.with(this).load(mData.getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
-                tvNickName.setText(mData.getNick_name());
-                tvFlag.setText(mData.getIntroduction());
-                tvPublish.setText("" + mData.getPublish_count());
-                tvAppoint.setText("" + mData.getAppoint_count());
-                tvTeam.setText("" + mData.getTeam_count());
+            UserBean userBean = ToolUtils.returnObj(response, UserBean.class);
+            if (userBean != null) {
+                Glide.with(this).load(userBean.getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
+                tvNickName.setText(userBean.getNick_name());
+                tvFlag.setText(userBean.getIntroduction());
+                tvPublish.setText("" + userBean.getPublish_count());
+                tvAppoint.setText("" + userBean.getAppoint_count());
+                tvTeam.setText("" + userBean.getTeam_count());
             }
         } else if (cmdId == 1) {
-            PageBean<AppointBean> mPage = ToolUtils.returnObj(response, new TypeToken<PageBean<AppointBean>>() {
+            PageBean<AppointBean> pageBean = ToolUtils.returnObj(response, new TypeToken<PageBean<AppointBean>>() {
             }.getType());
             // The first page replaces the list; later pages append to it.
             if (page == 1)
                 data.clear();
             // An empty first page shows the placeholder, while an empty later page marks the list
             // as fully loaded.
-            if (mPage == null || CollectionUtil.isEmpty(mPage.getDatas())) {
+            if (pageBean == null || CollectionUtil.isEmpty(pageBean.getDatas())) {
                 if (page == 1)
                     showNullMessageLayout("暂无内容~", R.mipmap.ic_null, null);
                 else
                     onLoadAll();
             } else {
-                data.addAll(mPage.getDatas());
+                data.addAll(pageBean.getDatas());
             }
             adapter.notifyDataSetChanged();
         } else if (cmdId == IS_ATTENTION) {
             // The follow state arrives as a string; only the exact value "true" counts as
             // followed, and a null reply would throw here.
-            String isA = (String) response;
-            tvAttention.setText(isA.equals("true") ? "已关注" : "关注TA");
-            tvAttention.setSelected(isA.equals("true"));
+            String attentionState = (String) response;
+            tvAttention.setText(attentionState.equals("true") ? "已关注" : "关注TA");
+            tvAttention.setSelected(attentionState.equals("true"));
         } else if (cmdId == ATTENTION) {
             // Instead of flipping the button locally, the follow state is fetched again so the
             // label always reflects the server.

@@ -20,11 +20,11 @@ public class AttentionAdapter extends CommonAdapter<AttentionBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, AttentionBean userBean) throws Exception {
+    public void convert(ViewHolder holder, AttentionBean attentionBean) throws Exception {
         ImageView imgAvatar = holder.getView(R.id.img_avatar);
         // A failed or missing avatar falls back to the default image, cropped to a circle.
-        Glide.with(mContext).load(userBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
-        holder.setText(R.id.tv_name, userBean.getUser_info().getNick_name());
+        Glide.with(mContext).load(attentionBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
+        holder.setText(R.id.tv_name, attentionBean.getUser_info().getNick_name());
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class AttentionAdapter extends CommonAdapter<AttentionBean> {
                 // Opens the followed user's profile through the aim user id, not the id of the
                 // follow record.
                 mContext.startActivity(new Intent(mContext, UserInfoActivity.class)
-                .putExtra("userId", userBean.getAim_user_id()));
+                .putExtra("userId", attentionBean.getAim_user_id()));
             }
         });
 

@@ -34,15 +34,15 @@ public class RankMemberAdapter extends CommonAdapter<MemberRankBean> {
             if (!CollectionUtil.isEmpty(rankBean.getDate_scores())) {
                 // Each date row builds its own nested list, so a new adapter is created on every
                 // bind.
-                MemberAdapter memberRankAdapter = new MemberAdapter(mContext, rankBean.getDate_scores());
+                MemberAdapter memberAdapter = new MemberAdapter(mContext, rankBean.getDate_scores());
                 rv_item.setLayoutManager(new LinearLayoutManager(mContext));
-                rv_item.setAdapter(memberRankAdapter);
+                rv_item.setAdapter(memberAdapter);
             }
         } else {//团队
             if (!CollectionUtil.isEmpty(rankBean.getRanks())) {
-                AllTeamRankAdapter teamRankAdapter = new AllTeamRankAdapter(mContext, rankBean.getRanks());
+                AllTeamRankAdapter allTeamRankAdapter = new AllTeamRankAdapter(mContext, rankBean.getRanks());
                 rv_item.setLayoutManager(new LinearLayoutManager(mContext));
-                rv_item.setAdapter(teamRankAdapter);
+                rv_item.setAdapter(allTeamRankAdapter);
             }
         }
     }
