@@ -48,7 +48,7 @@ public abstract class MainTestCase extends AppTestCase {
 
     /** Requests (address and body) the backend stand-in has had since this test began. */
     protected static final List<String> asked = Collections.synchronizedList(new ArrayList<>());
-    static Object recorded;
+    static Object recordedServer;
 
     protected Sensor counter;
     protected ActivityController<MainActivity> controller;
@@ -61,8 +61,8 @@ public abstract class MainTestCase extends AppTestCase {
         CallingService.sInstance = null;
         asked.clear();
         Object server = ReflectionHelpers.getStaticField(AppTestCase.class, "server");
-        if (recorded != server) {
-            recorded = server;
+        if (recordedServer != server) {
+            recordedServer = server;
             HttpServer http = ReflectionHelpers.getField(server, "http");
             http.removeContext("/");
             http.createContext("/", ex -> {

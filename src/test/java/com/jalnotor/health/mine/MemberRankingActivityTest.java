@@ -82,9 +82,9 @@ public class MemberRankingActivityTest extends MineTestCase {
         team("排行四队");
         MemberRankingActivity a = open(1, 0);
         assertEquals("健走团队排行", text(a, R.id.tv_common_title));
-        List<MemberRankBean> server = ToolUtils.returnObj(send(AppCallManage.getAllTeamRank()), new TypeToken<List<MemberRankBean>>() {
+        List<MemberRankBean> days = ToolUtils.returnObj(send(AppCallManage.getAllTeamRank()), new TypeToken<List<MemberRankBean>>() {
         }.getType());
-        TeamInfoBean top = server.get(0).getRanks().get(0).getTeam_info();
+        TeamInfoBean top = days.get(0).getRanks().get(0).getTeam_info();
         View first = row(row(a, R.id.rv, 0), R.id.rv_item, 0);
         assertEquals("1", text(first, R.id.tv_num));
         assertEquals(top.getName(), text(first, R.id.tv_team_name));

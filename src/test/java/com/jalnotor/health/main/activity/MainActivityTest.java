@@ -71,7 +71,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(shownTab(main, MineFragment.class));
         assertNull(shadow.getNextStartedActivity());
 
-        UserManager.sharedInstance(main).logout();   // J21: the hall shown again nags a logged-out user
+        UserManager.sharedInstance(main).logout();   // the hall shown again nags a logged-out user
         click(main, R.id.tv_home);
         assertTrue(shownTab(main, HomeFragment.class));
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
