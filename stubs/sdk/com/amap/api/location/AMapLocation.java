@@ -4,7 +4,7 @@ package com.amap.api.location;
 public class AMapLocation {
     /** No location permission was granted. */
     static final int ERROR_NO_PERMISSION = 1;
-    /** No location provider is enabled, or none had a position to give. */
+    /** No location provider (other than the passive one) is enabled. */
     static final int ERROR_NO_LOCATION = 2;
 
     private final int errorCode;

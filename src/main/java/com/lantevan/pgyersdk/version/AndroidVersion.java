@@ -56,14 +56,9 @@ public enum AndroidVersion {
     public static final Map<Integer, AndroidVersion> byLevel = new HashMap<>();
 
     static {
-        AndroidVersion[] versions = values();
-        int count = versions.length;
-
-        for (int index = 0; index < count; ++index) {
-            AndroidVersion version = versions[index];
+        for (AndroidVersion version : values()) {
             byLevel.put(version.getApiLevel(), version);
         }
-
     }
 
     /**

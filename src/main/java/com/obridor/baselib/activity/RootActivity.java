@@ -407,7 +407,7 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 
 	@Override
 	public boolean checkLogin() {
-		// The base class never reports a logged-in user. Subclasses override this to gate pages.
+		// The base class never reports a logged-in user.
 		return false;
 	}
 
@@ -739,8 +739,6 @@ public abstract class RootActivity extends AppCompatActivity implements IBaseVie
 	}
 
 	public void hideSoftKeyboard() {
-		// The service is fetched again because this can be reached through the back listener
-		// before anything else has used it.
 		inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden only if the window is not already set to hidden and some view has
 		// focus, since a window token is required.

@@ -48,7 +48,6 @@ public class CommListPopAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Recycled rows are reused as-is, so every branch below must reset colour and icon state.
 		if (convertView == null) {
 			// Inflated without a parent, so layout params from the root of the item layout are not
 			// applied.

@@ -43,8 +43,7 @@ public abstract class CommonlyAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// The layout id and position are passed so the helper can inflate or reuse the row for
-		// this position.
+		// The helper reuses convertView's row, or inflates the layout for a new one.
 		final ViewHolderHelper viewHolderHelper = ViewHolderHelper.getViewHolderHelper(context, parent, convertView,
 				mLayoutId, position);
 

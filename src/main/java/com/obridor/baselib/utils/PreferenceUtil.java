@@ -22,7 +22,7 @@ public class PreferenceUtil {
     }
 
     /**
-     * One instance per application (a new application, as in a fresh test, gets a new one).
+     * One instance per application (a new application context gets a new one).
      */
     public static synchronized PreferenceUtil getIntance(Context context) {
         Context appContext = context.getApplicationContext();

@@ -102,8 +102,8 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
      */
     String[] requiredPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
     /**
-     * Gates startLocation in activate; false until both permissions are granted, so the first
-     * activation after a permission prompt starts nothing.
+     * Gates startLocation in activate; true only when both permissions were held in onCreate. A
+     * later grant starts locating from onRequestPermissionsResult instead.
      */
     boolean canLocation;
     /**

@@ -18,8 +18,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
   private PublishActivity target;
 
   /**
-   * The clickable views are kept so unbind can detach their listeners. The field names follow the
-   * numeric resource ids.
+   * The clickable views are kept so unbind can detach their listeners.
    */
   private View view2131362211;
 

@@ -138,8 +138,7 @@ public class VoiceDialog extends Dialog {
     }
 
     /**
-     * Each state sets visibility fully except CALLING, which leaves tvCancel as the previous state
-     * set it.
+     * CALL and CALLED leave tvTip's visibility as it was, and CALLING leaves tvCancel's.
      */
     private void initView() {
         if (this.state == CALL) {

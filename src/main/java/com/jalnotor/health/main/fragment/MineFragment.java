@@ -81,13 +81,11 @@ public class MineFragment extends BaseFragment<IBaseLoadView, AppImpl> {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             currentLoginUser = UserManager.sharedInstance(getActivity()).getCurrentLoginUser();
-            // Returns early after opening login, so the null check after it always passes.
             if (currentLoginUser == null) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 return;
             }
-            if (currentLoginUser != null)
-                presenter.getUserInfo(0, currentLoginUser.getId());
+            presenter.getUserInfo(0, currentLoginUser.getId());
         }
     }
 

@@ -23,8 +23,7 @@ public class MemberAdapter extends CommonAdapter<DateScoresBean> {
         ImageView imgAvatar = holder.getView(R.id.img_avatar);
         Glide.with(mContext).load(dateScoresBean.getUser_info().getUrl_avator()).error(R.mipmap.ic_avatar).circleCrop().into(imgAvatar);
         holder.setText(R.id.tv_name, dateScoresBean.getUser_info().getNick_name());
-        // The step count is prefixed with "" so setText receives a String rather than an int
-        // resource id.
+        // A missing step count shows as "null".
         holder.setText(R.id.tv_step, "" + dateScoresBean.getStep_count());
     }
 }

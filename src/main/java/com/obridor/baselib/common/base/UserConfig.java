@@ -39,9 +39,6 @@ public interface UserConfig extends BaseConfig {
     public static final String STATUS_VIP_FAIL = "3";//成为VIP的申请审核失败
     public static final String STATUS_VIP_SUC = "1";//已经成为VIP
 
-    /**
-     * Plain int fields in an interface are implicitly public static final.
-     */
     int ticketNo= 1;//未使用
     int ticketOk= 0;//有消息
     int business= 6;//商家

@@ -25,7 +25,7 @@ public class UserManager {
     }
 
     /**
-     * One instance per application (a new application, as in a fresh test, gets a new one).
+     * One instance per application (a new application context gets a new one).
      */
     public static synchronized UserManager sharedInstance(Context context) {
         Context appContext = context.getApplicationContext();

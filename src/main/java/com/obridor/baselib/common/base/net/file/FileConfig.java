@@ -2,7 +2,7 @@ package com.obridor.baselib.common.base.net.file;
 
 public interface FileConfig {
 	/**
-	 * Interval for upload progress callbacks; the unit is not stated here.
+	 * Interval for upload progress callbacks.
 	 */
 	public static final int PERID_CALLBACK_UPLOAD_PROGRESS = 50;
 
