@@ -327,8 +327,7 @@ public class AppointDetailActivity extends BaseActivity<IBaseLoadView, AppImpl> 
                 // appointment's start and end time.
                 long time = DateUtil.getTimeMillis(appointBean.getTime());
                 long endTime = DateUtil.getTimeMillis(appointBean.getEnd_time());
-                boolean b = CalendarUtils.addCalendarEvent(this, "行者论健", appointBean.getContent(), time, endTime);
-                if (b) {
+                if (CalendarUtils.addCalendarEvent(this, "行者论健", appointBean.getContent(), time, endTime)) {
                     toast("日历日程创建成功");
                 }
                 break;

@@ -24,11 +24,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -216,8 +214,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        UiSettings uiSettings = aMap.getUiSettings();
-        uiSettings.setScrollGesturesEnabled(true);
+        aMap.getUiSettings().setScrollGesturesEnabled(true);
         // Start at zoom level 15; setMapCenter uses the same level so the first fix does not
         // change the zoom.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
@@ -287,7 +284,6 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
                 e.printStackTrace();
             }
             //初始化定位参数
-            AMapOptions aMapOptions = new AMapOptions();
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(new AMapLocationListener() {
@@ -378,8 +374,7 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
 
                 routeSearch.calculateWalkRouteAsyn(query);
 
-                UiSettings uiSettings = aMap.getUiSettings();
-                uiSettings.setScrollGesturesEnabled(false);
+                aMap.getUiSettings().setScrollGesturesEnabled(false);
                 break;
             case R.id.tv_sure1:
                 // clear removes every marker and polyline, so the end marker is redrawn from end
@@ -402,12 +397,10 @@ public class MapActivity extends BaseActivity<IBaseLoadView, AppImpl> implements
 
                 // Reverse geocoding fills tvStart when onSuc receives START_LOCATION_NAME.
                 presenter.getLocationName(START_LOCATION_NAME, start);
-                UiSettings uiSettings2 = aMap.getUiSettings();
-                uiSettings2.setScrollGesturesEnabled(true);
+                aMap.getUiSettings().setScrollGesturesEnabled(true);
                 break;
             case R.id.tv_sure2:
-                UiSettings uiSettings3 = aMap.getUiSettings();
-                uiSettings3.setScrollGesturesEnabled(true);
+                aMap.getUiSettings().setScrollGesturesEnabled(true);
                 // Same as the start case: clear everything, place the end marker at the centre,
                 // then redraw the start marker if one was set.
                 aMap.clear();

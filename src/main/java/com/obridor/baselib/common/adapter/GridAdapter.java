@@ -126,7 +126,6 @@ public class GridAdapter extends BaseAdapter {
             }
         } else {
             LocalMedia bean = (LocalMedia) getItem(position);
-            bean.setPath(bean.getPath());
             GlideApp.with(context).load(ToolUtils.getMediaPath(bean))
                     .error(R.mipmap.shou_img_shang)
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10)))
