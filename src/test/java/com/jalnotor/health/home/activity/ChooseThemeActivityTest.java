@@ -1,6 +1,7 @@
 package com.jalnotor.health.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,6 @@ public class ChooseThemeActivityTest extends AppTestCase {
         TopicBean theme = (TopicBean) shadowOf(a).getResultIntent().getSerializableExtra("theme");
         assertEquals(2, theme.getId());
         assertEquals("公园散步", theme.getName());
-        assertEquals(true, a.isFinishing());
+        assertTrue(a.isFinishing());
     }
 }
